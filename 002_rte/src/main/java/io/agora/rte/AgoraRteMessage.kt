@@ -1,5 +1,7 @@
 package io.agora.rte
 
+import io.agora.rte.user.AgoraRteUserInfo
+
 /**
  * Open so subclasses can add fields; message is the only mutable member.
  */

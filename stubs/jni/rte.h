@@ -1,0 +1,67 @@
+/*
+ * Plain C stand-in for the SDK's native core, which can't be had (see the README). It keeps what
+ * the Java layer tells it and hands it back, moves the states the API reports and calls the
+ * observers the project registers; it does no media, network or device work.
+ */
+#ifndef RTE_STANDIN_H
+#define RTE_STANDIN_H
+
+#include <jni.h>
+#include <stdlib.h>
+#include <string.h>
+
+/* Error codes, negated as the SDK returns them (AgoraRteErrorCodeType). */
+#define RTE_OK 0
+#define RTE_ERR_INVALID_ARGUMENT (-2)
+#define RTE_ERR_NOT_INITIALIZED (-7)
+#define RTE_ERR_INVALID_STATE (-8)
+#define RTE_ERR_INVALID_APP_ID (-101)
+
+/* Log levels, as AgoraRteLogLevel's values. */
+#define RTE_LOG_INFO 1
+#define RTE_LOG_WARN 2
+#define RTE_LOG_ERROR 4
+
+/* Kinds of the objects in the handle table. */
+enum rte_kind {
+    OBJ_FREE = 0, OBJ_SCENE, OBJ_TRACK_WRAPPER, OBJ_TRACK, OBJ_PLAYER, OBJ_PLAYLIST, OBJ_SOURCE
+};
+
+/* The handle table: a handle is a slot number from 1; 0 is never a handle. */
+jlong rte_obj_new(int kind, void *data);
+void *rte_obj_get(jlong handle, int kind);
+void rte_obj_free(jlong handle);
+
+void rte_log(int level, const char *fmt, ...);
+/* Logs a refused call at warn level and returns its code. */
+int rte_refuse(const char *call, int code);
+
+/* JNI helpers. */
+char *rte_strdup(JNIEnv *env, jstring s);          /* NULL for a null string */
+jstring rte_jstr(JNIEnv *env, const char *s);      /* "" for NULL */
+int rte_streq(const char *a, const char *b);       /* both set and equal */
+jobject rte_enum(JNIEnv *env, const char *cls, int value); /* cls.valueOf(int) */
+int rte_enum_value(JNIEnv *env, jobject e);        /* e.getValue(), 0 for null */
+jint rte_call_int(JNIEnv *env, jobject obj, const char *name);
+jlong rte_call_long(JNIEnv *env, jobject obj, const char *name);
+jobject rte_call_obj(JNIEnv *env, jobject obj, const char *name, const char *sig);
+char *rte_call_str(JNIEnv *env, jobject obj, const char *name);
+jobject rte_new(JNIEnv *env, const char *cls, const char *sig, ...);
+jobject rte_list_new(JNIEnv *env);
+void rte_list_add(JNIEnv *env, jobject list, jobject item);
+void rte_call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...);
+
+/* A small set of Java objects held by global references, compared with IsSameObject. */
+#define RTE_REFS_MAX 16
+typedef struct {
+    jobject items[RTE_REFS_MAX];
+    int count;
+} rte_refs;
+int rte_refs_add(JNIEnv *env, rte_refs *refs, jobject obj);
+int rte_refs_remove(JNIEnv *env, rte_refs *refs, jobject obj);
+void rte_refs_clear(JNIEnv *env, rte_refs *refs);
+
+/* Called by nativeDeInit so each part drops its global state. */
+void rte_scene_reset(JNIEnv *env);
+
+#endif
