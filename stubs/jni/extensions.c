@@ -1,14 +1,23 @@
 /*
- * Plain stand-in for the effect extensions' native libraries. The engine they would register with
- * is the caller's RtcEngine stand-in, so initializing does nothing more.
+ * Plain stand-in for the effect extensions' native libraries. Initializing needs the app's
+ * context, as the real libraries do; the engine they would register with is the caller's RtcEngine
+ * stand-in, so it does nothing more.
  */
 #include <jni.h>
+
+static void initialize(JNIEnv *env, jobject context) {
+    if (!context) {
+        jclass e = (*env)->FindClass(env, "java/lang/IllegalArgumentException");
+        (*env)->ThrowNew(env, e, "context is null");
+    }
+}
 
 #ifdef BYTEDANCE
 #include "io_agora_rte_extension_bytedance_ExtensionManager.h"
 
 JNIEXPORT void JNICALL Java_io_agora_rte_extension_bytedance_ExtensionManager_nativeInitialize(
         JNIEnv *env, jobject thiz, jobject context) {
+    initialize(env, context);
 }
 #endif
 
@@ -17,5 +26,6 @@ JNIEXPORT void JNICALL Java_io_agora_rte_extension_bytedance_ExtensionManager_na
 
 JNIEXPORT void JNICALL Java_io_agora_rte_extension_sensetime_ExtensionManager_nativeInitialize(
         JNIEnv *env, jobject thiz, jobject context) {
+    initialize(env, context);
 }
 #endif

@@ -145,7 +145,7 @@ public class EffectExtension implements IExtension<EffectExtension.PROPERTY_KEY>
                 }
             }
             jsonObject.put("nodePaths", jsonArray);
-            return setProperty(PROPERTY_KEY.BEF_EFFECT_AI_COMPOSER_SET_NODES, jsonArray.toString());
+            return setProperty(PROPERTY_KEY.BEF_EFFECT_AI_COMPOSER_SET_NODES, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
