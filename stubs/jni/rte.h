@@ -61,6 +61,19 @@ int rte_refs_add(JNIEnv *env, rte_refs *refs, jobject obj);
 int rte_refs_remove(JNIEnv *env, rte_refs *refs, jobject obj);
 void rte_refs_clear(JNIEnv *env, rte_refs *refs);
 
+/*
+ * What a scene publishes, a local track or a media player, with the stream it is attached to.
+ * The track and player structs begin with it.
+ */
+typedef struct {
+    char *stream_id;   /* attached stream, NULL when not published */
+    jlong scene;       /* the scene that published it */
+} rte_publication;
+
+/* The publication of a track or player handle, NULL for any other handle. */
+rte_publication *rte_pub(jlong handle);
+#define RTE_OBJS_MAX 4096
+
 /* Called by nativeDeInit so each part drops its global state. */
 void rte_scene_reset(JNIEnv *env);
 

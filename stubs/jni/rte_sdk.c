@@ -9,8 +9,6 @@
 #include "rte.h"
 #include "io_agora_rte_AgoraRteSDK.h"
 
-#define RTE_OBJS_MAX 4096
-
 static struct {
     int kind;
     void *data;
@@ -36,6 +34,12 @@ void rte_obj_free(jlong handle) {
     if (handle < 1 || handle > RTE_OBJS_MAX) return;
     objs[handle].kind = OBJ_FREE;
     objs[handle].data = NULL;
+}
+
+rte_publication *rte_pub(jlong handle) {
+    if (handle < 1 || handle > RTE_OBJS_MAX) return NULL;
+    if (objs[handle].kind != OBJ_TRACK && objs[handle].kind != OBJ_PLAYER) return NULL;
+    return objs[handle].data;
 }
 
 /* Log settings from the last nativeInit; no path means no log. */

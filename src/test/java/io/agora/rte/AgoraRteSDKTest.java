@@ -44,6 +44,7 @@ public class AgoraRteSDKTest {
         assertEquals(0, AgoraRteSDK.init(config));
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("init"));
         assertNotNull(AgoraRteSDK.getRteMediaFactory());
+        assertNotNull(AgoraRteSDK.createRteScene("room", new AgoraRteSceneConfig()));
 
         AgoraRteSDK.deInit();
         assertNull(AgoraRteSDK.getRteMediaFactory());
