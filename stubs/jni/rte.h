@@ -7,6 +7,7 @@
 #define RTE_STANDIN_H
 
 #include <jni.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
@@ -24,7 +25,7 @@
 
 /* Kinds of the objects in the handle table. */
 enum rte_kind {
-    OBJ_FREE = 0, OBJ_SCENE, OBJ_TRACK_WRAPPER, OBJ_TRACK, OBJ_PLAYER, OBJ_PLAYLIST, OBJ_SOURCE
+    OBJ_FREE = 0, OBJ_SCENE, OBJ_BASE_WRAPPER, OBJ_TRACK_WRAPPER, OBJ_TRACK, OBJ_PLAYER, OBJ_PLAYLIST, OBJ_SOURCE
 };
 
 /* The handle table: a handle is a slot number from 1; 0 is never a handle. */
@@ -60,6 +61,38 @@ typedef struct {
 int rte_refs_add(JNIEnv *env, rte_refs *refs, jobject obj);
 int rte_refs_remove(JNIEnv *env, rte_refs *refs, jobject obj);
 void rte_refs_clear(JNIEnv *env, rte_refs *refs);
+
+/* String settings by key, in a list. */
+typedef struct rte_kv {
+    char *key, *value;
+    struct rte_kv *next;
+} rte_kv;
+void rte_kv_set(rte_kv **list, const char *key, const char *value);
+const char *rte_kv_get(rte_kv *list, const char *key); /* NULL when not set */
+void rte_kv_clear(rte_kv **list);
+
+/* An AgoraRteExtensionProperty kept as its five strings; set is 0 until one is stored. */
+typedef struct {
+    char *fields[5];
+    int set;
+} rte_ext_property;
+void rte_ext_store(JNIEnv *env, rte_ext_property *ext, jobject property);
+jobject rte_ext_build(JNIEnv *env, rte_ext_property *ext); /* NULL before any store */
+void rte_ext_clear(rte_ext_property *ext);
+
+/* Source types (AgoraRteSourceType) of the tracks. */
+#define TYPE_AUDIO_MICROPHONE 1
+#define TYPE_AUDIO_CUSTOM 2
+#define TYPE_AUDIO_WRAPPER 3
+#define TYPE_VIDEO_CAMERA 4
+#define TYPE_VIDEO_CUSTOM 5
+#define TYPE_VIDEO_MIX 6
+#define TYPE_VIDEO_SCREEN 7
+#define TYPE_VIDEO_WRAPPER 8
+
+/* A track of its own slot, for objects that hand out tracks (players, streaming sources). */
+jlong rte_track_new(int type);
+void rte_track_free(JNIEnv *env, jlong handle);
 
 /*
  * What a scene publishes, a local track or a media player, with the stream it is attached to.

@@ -26,7 +26,6 @@
 #define CLS_SCENE_INFO "io/agora/rte/scene/AgoraRteSceneInfo"
 #define CLS_USER_INFO "io/agora/rte/user/AgoraRteUserInfo"
 #define CLS_STREAM_INFO "io/agora/rte/media/stream/AgoraRteMediaStreamInfo"
-#define CLS_EXT_PROPERTY "io/agora/rte/scene/AgoraRteExtensionProperty"
 #define SIG_LIST "(Ljava/util/List;)V"
 #define SIG_STREAM_STATE "(Lio/agora/rte/media/stream/AgoraRteMediaStreamInfo;Lio/agora/rte/media/AgoraRteMediaType;" \
     "Lio/agora/rte/media/stream/AgoraRteStreamMediaState;Lio/agora/rte/media/stream/AgoraRteStreamMediaState;" \
@@ -56,8 +55,7 @@ typedef struct scene {
     jobject audio_options;
     stream *streams;
     remote *remotes;
-    char *ext[5]; /* remote stream id, provider, extension, key, json value */
-    int ext_set;
+    rte_ext_property ext;
     struct scene *next;
 } scene;
 
@@ -228,7 +226,7 @@ JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeDestro
     set_global(env, &s->audio_options, NULL);
     rte_refs_clear(env, &s->video_observers);
     rte_refs_clear(env, &s->audio_observers);
-    for (int i = 0; i < 5; i++) free(s->ext[i]);
+    rte_ext_clear(&s->ext);
     free(s->id);
     free(s->user);
     free(s->token);
@@ -670,26 +668,16 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeRemove
     return rte_refuse("remove cdn url", RTE_ERR_INVALID_ARGUMENT);
 }
 
-static const char *ext_getters[5] = {"getRemoteStreamId", "getProviderName", "getExtensionName", "getKey", "getJsonValue"};
-
 JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeSetExtensionProperty(
         JNIEnv *env, jobject thiz, jlong handle, jobject property) {
     scene *s = get(handle);
     if (!s) return rte_refuse("extension property", RTE_ERR_NOT_INITIALIZED);
-    for (int i = 0; i < 5; i++) {
-        free(s->ext[i]);
-        s->ext[i] = rte_call_str(env, property, ext_getters[i]);
-    }
-    s->ext_set = 1;
+    rte_ext_store(env, &s->ext, property);
     return RTE_OK;
 }
 
 JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeGetExtensionProperty(
         JNIEnv *env, jobject thiz, jlong handle) {
     scene *s = get(handle);
-    if (!s || !s->ext_set) return NULL;
-    jstring v[5];
-    for (int i = 0; i < 5; i++) v[i] = s->ext[i] ? (*env)->NewStringUTF(env, s->ext[i]) : NULL;
-    return rte_new(env, CLS_EXT_PROPERTY, "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;"
-                   "Ljava/lang/String;Ljava/lang/String;)V", v[0], v[1], v[2], v[3], v[4]);
+    return s ? rte_ext_build(env, &s->ext) : NULL;
 }

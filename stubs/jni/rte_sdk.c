@@ -177,6 +177,62 @@ void rte_refs_clear(JNIEnv *env, rte_refs *refs) {
     refs->count = 0;
 }
 
+void rte_kv_set(rte_kv **list, const char *key, const char *value) {
+    for (rte_kv *kv = *list; kv; kv = kv->next) {
+        if (strcmp(kv->key, key) == 0) {
+            free(kv->value);
+            kv->value = strdup(value ? value : "");
+            return;
+        }
+    }
+    rte_kv *kv = calloc(1, sizeof(rte_kv));
+    kv->key = strdup(key);
+    kv->value = strdup(value ? value : "");
+    kv->next = *list;
+    *list = kv;
+}
+
+const char *rte_kv_get(rte_kv *list, const char *key) {
+    for (rte_kv *kv = list; kv; kv = kv->next) {
+        if (strcmp(kv->key, key) == 0) return kv->value;
+    }
+    return NULL;
+}
+
+void rte_kv_clear(rte_kv **list) {
+    while (*list) {
+        rte_kv *kv = *list;
+        *list = kv->next;
+        free(kv->key);
+        free(kv->value);
+        free(kv);
+    }
+}
+
+static const char *ext_getters[5] = {"getRemoteStreamId", "getProviderName", "getExtensionName", "getKey", "getJsonValue"};
+
+void rte_ext_store(JNIEnv *env, rte_ext_property *ext, jobject property) {
+    rte_ext_clear(ext);
+    for (int i = 0; i < 5; i++) ext->fields[i] = rte_call_str(env, property, ext_getters[i]);
+    ext->set = 1;
+}
+
+jobject rte_ext_build(JNIEnv *env, rte_ext_property *ext) {
+    if (!ext->set) return NULL;
+    jstring v[5];
+    for (int i = 0; i < 5; i++) v[i] = ext->fields[i] ? (*env)->NewStringUTF(env, ext->fields[i]) : NULL;
+    return rte_new(env, "io/agora/rte/scene/AgoraRteExtensionProperty", "(Ljava/lang/String;Ljava/lang/String;"
+                   "Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", v[0], v[1], v[2], v[3], v[4]);
+}
+
+void rte_ext_clear(rte_ext_property *ext) {
+    for (int i = 0; i < 5; i++) {
+        free(ext->fields[i]);
+        ext->fields[i] = NULL;
+    }
+    ext->set = 0;
+}
+
 JNIEXPORT jint JNICALL Java_io_agora_rte_AgoraRteSDK_nativeInit(JNIEnv *env, jclass cls, jobject config) {
     free(log_path);
     log_path = NULL;
