@@ -7,6 +7,7 @@
 #define RTE_STANDIN_H
 
 #include <jni.h>
+#include <stddef.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -106,6 +107,23 @@ typedef struct {
 /* The publication of a track or player handle, NULL for any other handle. */
 rte_publication *rte_pub(jlong handle);
 #define RTE_OBJS_MAX 4096
+
+/* The files of a play list, as a player or streaming source copies them when it opens one. */
+typedef struct {
+    int id;
+    char *url;
+    jlong duration;
+    int width, height, frame_rate;
+} rte_file;
+typedef struct {
+    rte_file *items;
+    int count;
+} rte_files;
+rte_files *rte_playlist(jlong handle); /* the files of a play list handle, NULL for any other */
+void rte_files_copy(rte_files *dst, const rte_files *src);
+void rte_files_clear(rte_files *files);
+int rte_files_find(const rte_files *files, int id); /* index of the file id, -1 when absent */
+jobject rte_file_info(JNIEnv *env, const rte_files *files, int index); /* NULL when out of range */
 
 /* Called by nativeDeInit so each part drops its global state. */
 void rte_scene_reset(JNIEnv *env);
