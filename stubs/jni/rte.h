@@ -124,6 +124,8 @@ void rte_files_copy(rte_files *dst, const rte_files *src);
 void rte_files_clear(rte_files *files);
 int rte_files_find(const rte_files *files, int id); /* index of the file id, -1 when absent */
 jobject rte_file_info(JNIEnv *env, const rte_files *files, int index); /* NULL when out of range */
+/* The info of what is open: the file at index of an opened list, else the bare URL alone. */
+jobject rte_media_info(JNIEnv *env, const rte_files *files, int index, const char *url);
 
 /* Called by nativeDeInit so each part drops its global state. */
 void rte_scene_reset(JNIEnv *env);

@@ -20,7 +20,6 @@
 #define DEFAULT_VOLUME 100
 #define PLAYER_VERSION "rte-stand-in 1.0"
 
-#define CLS_FILE_INFO "io/agora/rte/media/media_player/AgoraRteFileInfo"
 #define CLS_STATE "io/agora/rte/media/media_player/AgoraRteMediaPlayerState"
 #define SIG_INFO "Lio/agora/rte/media/media_player/AgoraRteFileInfo;"
 
@@ -48,12 +47,8 @@ static void set_global(JNIEnv *env, jobject *slot, jobject value) {
     *slot = value ? (*env)->NewGlobalRef(env, value) : NULL;
 }
 
-/* The current file's info: from the opened list, or the bare URL alone. */
 static jobject current_info(JNIEnv *env, player *p) {
-    if (p->files.count) return rte_file_info(env, &p->files, p->current);
-    jobject info = rte_new(env, CLS_FILE_INFO, "()V");
-    rte_call_void(env, info, "setFileUrl", "(Ljava/lang/String;)V", rte_jstr(env, p->url));
-    return info;
+    return rte_media_info(env, &p->files, p->current, p->url);
 }
 
 static void set_state(JNIEnv *env, player *p, int state, int error) {

@@ -54,6 +54,13 @@ jobject rte_file_info(JNIEnv *env, const rte_files *files, int index) {
     return info;
 }
 
+jobject rte_media_info(JNIEnv *env, const rte_files *files, int index, const char *url) {
+    if (files->count) return rte_file_info(env, files, index);
+    jobject info = rte_new(env, CLS_FILE_INFO, "()V");
+    rte_call_void(env, info, "setFileUrl", "(Ljava/lang/String;)V", rte_jstr(env, url));
+    return info;
+}
+
 static void remove_at(rte_files *files, int index) {
     free(files->items[index].url);
     memmove(&files->items[index], &files->items[index + 1], (files->count - index - 1) * sizeof(rte_file));
