@@ -106,10 +106,10 @@ class CryptoAsymKeyPair {
         key_len_bits_ = 512;
       } else if (key_len_bits_ < 2048) {
         key_len_bits_ = 1024;
-      } else if (key_len_bits_ < 3172) {
+      } else if (key_len_bits_ < 3072) {
         key_len_bits_ = 2048;
       } else if (key_len_bits_ < 4096) {
-        key_len_bits_ = 3172;
+        key_len_bits_ = 3072;
       } else if (key_len_bits_ < 8192) {
         key_len_bits_ = 4096;
       } else {
