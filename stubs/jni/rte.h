@@ -53,6 +53,9 @@ jobject rte_list_new(JNIEnv *env);
 void rte_list_add(JNIEnv *env, jobject list, jobject item);
 void rte_call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...);
 
+/* Replaces the global reference in *slot with one to value (none for NULL). */
+void rte_set_global(JNIEnv *env, jobject *slot, jobject value);
+
 /* A small set of Java objects held by global references, compared with IsSameObject. */
 #define RTE_REFS_MAX 16
 typedef struct {
@@ -126,6 +129,8 @@ int rte_files_find(const rte_files *files, int id); /* index of the file id, -1 
 jobject rte_file_info(JNIEnv *env, const rte_files *files, int index); /* NULL when out of range */
 /* The info of what is open: the file at index of an opened list, else the bare URL alone. */
 jobject rte_media_info(JNIEnv *env, const rte_files *files, int index, const char *url);
+/* Fills the current file and the position of a player or streaming source status object. */
+void rte_fill_status(JNIEnv *env, jobject status, jobject info, jlong duration, jlong position);
 
 /* Called by nativeDeInit so each part drops its global state. */
 void rte_scene_reset(JNIEnv *env);

@@ -42,11 +42,6 @@ static player *get(jlong handle) {
     return rte_obj_get(handle, OBJ_PLAYER);
 }
 
-static void set_global(JNIEnv *env, jobject *slot, jobject value) {
-    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
-    *slot = value ? (*env)->NewGlobalRef(env, value) : NULL;
-}
-
 static jobject current_info(JNIEnv *env, player *p) {
     return rte_media_info(env, &p->files, p->current, p->url);
 }
@@ -99,8 +94,8 @@ JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteMediaPlayerImpl_native
     free(p->pub.stream_id);
     free(p->stream_id);
     rte_kv_clear(&p->options);
-    set_global(env, &p->view, NULL);
-    set_global(env, &p->observer, NULL);
+    rte_set_global(env, &p->view, NULL);
+    rte_set_global(env, &p->observer, NULL);
     rte_track_free(env, p->audio_track_handle);
     rte_track_free(env, p->video_track_handle);
     free(p);
@@ -282,7 +277,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteMediaPlayerImpl_native
         JNIEnv *env, jobject thiz, jlong handle, jobject view) {
     player *p = get(handle);
     if (!p) return rte_refuse("player view", RTE_ERR_NOT_INITIALIZED);
-    set_global(env, &p->view, view);
+    rte_set_global(env, &p->view, view);
     return RTE_OK;
 }
 
@@ -324,15 +319,8 @@ JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteMediaPlayerImpl_nat
     player *p = get(handle);
     if (!p) return NULL;
     jobject status = rte_new(env, "io/agora/rte/media/media_player/AgoraRtePlayerStatus", "()V");
-    jobject info = current_info(env, p);
-    rte_call_void(env, status, "setCurrFileId", "(I)V", rte_call_int(env, info, "getFileId"));
-    rte_call_void(env, status, "setCurrFileIndex", "(I)V", rte_call_int(env, info, "getIndex"));
-    rte_call_void(env, status, "setCurrFileUrl", "(Ljava/lang/String;)V",
-                  rte_call_obj(env, info, "getFileUrl", "()Ljava/lang/String;"));
-    rte_call_void(env, status, "setCurrFileBeginTime", "(J)V", rte_call_long(env, info, "getBeginTime"));
-    rte_call_void(env, status, "setCurrFileDuration", "(J)V", duration(p));
+    rte_fill_status(env, status, current_info(env, p), duration(p), p->position);
     rte_call_void(env, status, "setPlayerState", "(L" CLS_STATE ";)V", rte_enum(env, CLS_STATE, p->state));
-    rte_call_void(env, status, "setProgressPos", "(J)V", p->position);
     return status;
 }
 
@@ -394,7 +382,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteMediaPlayerImpl_native
         JNIEnv *env, jobject thiz, jlong handle, jobject observer) {
     player *p = get(handle);
     if (!p) return rte_refuse("player observer", RTE_ERR_NOT_INITIALIZED);
-    set_global(env, &p->observer, observer);
+    rte_set_global(env, &p->observer, observer);
     return RTE_OK;
 }
 
@@ -405,7 +393,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteMediaPlayerImpl_native
     if (!p->observer || !(*env)->IsSameObject(env, p->observer, observer)) {
         return rte_refuse("player observer", RTE_ERR_INVALID_ARGUMENT);
     }
-    set_global(env, &p->observer, NULL);
+    rte_set_global(env, &p->observer, NULL);
     return RTE_OK;
 }
 

@@ -61,6 +61,16 @@ jobject rte_media_info(JNIEnv *env, const rte_files *files, int index, const cha
     return info;
 }
 
+void rte_fill_status(JNIEnv *env, jobject status, jobject info, jlong duration, jlong position) {
+    rte_call_void(env, status, "setCurrFileId", "(I)V", rte_call_int(env, info, "getFileId"));
+    rte_call_void(env, status, "setCurrFileIndex", "(I)V", rte_call_int(env, info, "getIndex"));
+    rte_call_void(env, status, "setCurrFileUrl", "(Ljava/lang/String;)V",
+                  rte_call_obj(env, info, "getFileUrl", "()Ljava/lang/String;"));
+    rte_call_void(env, status, "setCurrFileBeginTime", "(J)V", rte_call_long(env, info, "getBeginTime"));
+    rte_call_void(env, status, "setCurrFileDuration", "(J)V", duration);
+    rte_call_void(env, status, "setProgressPos", "(J)V", position);
+}
+
 static void remove_at(rte_files *files, int index) {
     free(files->items[index].url);
     memmove(&files->items[index], &files->items[index + 1], (files->count - index - 1) * sizeof(rte_file));

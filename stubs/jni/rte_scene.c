@@ -137,11 +137,6 @@ static void announce_stream(JNIEnv *env, scene *s, const char *id, const char *e
     }
 }
 
-static void set_global(JNIEnv *env, jobject *slot, jobject value) {
-    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
-    *slot = value ? (*env)->NewGlobalRef(env, value) : NULL;
-}
-
 /* Unpublishes whatever s published to the stream id, or to any stream when id is NULL. */
 static void unpublish_all(jlong scene_handle, const char *id) {
     for (jlong h = 1; h <= RTE_OBJS_MAX; h++) {
@@ -155,10 +150,10 @@ static void unpublish_all(jlong scene_handle, const char *id) {
 }
 
 static void free_stream(JNIEnv *env, stream *st) {
-    set_global(env, &st->options, NULL);
-    set_global(env, &st->audio_config, NULL);
-    set_global(env, &st->video_config, NULL);
-    set_global(env, &st->transcoding, NULL);
+    rte_set_global(env, &st->options, NULL);
+    rte_set_global(env, &st->audio_config, NULL);
+    rte_set_global(env, &st->video_config, NULL);
+    rte_set_global(env, &st->transcoding, NULL);
     for (int i = 0; i < st->url_count; i++) free(st->urls[i]);
     free(st->id);
     free(st);
@@ -222,8 +217,8 @@ JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeDestro
             break;
         }
     }
-    set_global(env, &s->handler, NULL);
-    set_global(env, &s->audio_options, NULL);
+    rte_set_global(env, &s->handler, NULL);
+    rte_set_global(env, &s->audio_options, NULL);
     rte_refs_clear(env, &s->video_observers);
     rte_refs_clear(env, &s->audio_observers);
     rte_ext_clear(&s->ext);
@@ -362,7 +357,7 @@ static jint create_stream(JNIEnv *env, jlong handle, jstring streamId, jobject o
         s->streams = st;
         announce_stream(env, s, id, "onRemoteStreamAdded");
     }
-    set_global(env, &st->options, options);
+    rte_set_global(env, &st->options, options);
     return RTE_OK;
 }
 
@@ -411,7 +406,7 @@ static jint store_config(JNIEnv *env, jlong handle, jstring streamId, jobject va
     int err;
     stream *st = local_stream(env, handle, streamId, &err);
     if (!st) return rte_refuse(call, err);
-    set_global(env, which == 0 ? &st->audio_config : which == 1 ? &st->video_config : &st->transcoding, value);
+    rte_set_global(env, which == 0 ? &st->audio_config : which == 1 ? &st->video_config : &st->transcoding, value);
     return RTE_OK;
 }
 
@@ -560,13 +555,13 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeSetRem
 JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeRegisterEventHandler(
         JNIEnv *env, jobject thiz, jlong handle, jobject handler) {
     scene *s = get(handle);
-    if (s) set_global(env, &s->handler, handler);
+    if (s) rte_set_global(env, &s->handler, handler);
 }
 
 JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeUnregisterEventHandler(
         JNIEnv *env, jobject thiz, jlong handle, jobject handler) {
     scene *s = get(handle);
-    if (s && s->handler && (*env)->IsSameObject(env, s->handler, handler)) set_global(env, &s->handler, NULL);
+    if (s && s->handler && (*env)->IsSameObject(env, s->handler, handler)) rte_set_global(env, &s->handler, NULL);
 }
 
 JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeRegisterRemoteVideoFrameObserver(
@@ -586,7 +581,7 @@ JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeRegist
     scene *s = get(handle);
     if (!s) return;
     rte_refs_add(env, &s->audio_observers, observer);
-    set_global(env, &s->audio_options, options);
+    rte_set_global(env, &s->audio_options, options);
 }
 
 JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeUnregisterAudioFrameObserver(

@@ -152,6 +152,11 @@ void rte_call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, 
     va_end(ap);
 }
 
+void rte_set_global(JNIEnv *env, jobject *slot, jobject value) {
+    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
+    *slot = value ? (*env)->NewGlobalRef(env, value) : NULL;
+}
+
 int rte_refs_add(JNIEnv *env, rte_refs *refs, jobject obj) {
     for (int i = 0; i < refs->count; i++) {
         if ((*env)->IsSameObject(env, refs->items[i], obj)) return 0;

@@ -71,7 +71,7 @@ JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteStreamingSourceImpl_na
     source *s = get(handle);
     if (!s) return;
     close_media(s);
-    if (s->observer) (*env)->DeleteGlobalRef(env, s->observer);
+    rte_set_global(env, &s->observer, NULL);
     rte_track_free(env, s->audio_track_handle);
     rte_track_free(env, s->video_track_handle);
     free(s);
@@ -241,15 +241,8 @@ JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteStreamingSourceImpl
     source *s = get(handle);
     if (!s) return NULL;
     jobject status = rte_new(env, "io/agora/rte/media/stream/AgoraRteStreamingSourceStatus", "()V");
-    jobject info = current_info(env, s);
-    rte_call_void(env, status, "setCurrFileId", "(I)V", rte_call_int(env, info, "getFileId"));
-    rte_call_void(env, status, "setCurrFileIndex", "(I)V", rte_call_int(env, info, "getIndex"));
-    rte_call_void(env, status, "setCurrFileUrl", "(Ljava/lang/String;)V",
-                  rte_call_obj(env, info, "getFileUrl", "()Ljava/lang/String;"));
-    rte_call_void(env, status, "setCurrFileBeginTime", "(J)V", rte_call_long(env, info, "getBeginTime"));
-    rte_call_void(env, status, "setCurrFileDuration", "(J)V", duration(s));
+    rte_fill_status(env, status, current_info(env, s), duration(s), s->position);
     rte_call_void(env, status, "setSourceState", "(L" CLS_STATE ";)V", rte_enum(env, CLS_STATE, s->state));
-    rte_call_void(env, status, "setProgressPos", "(J)V", s->position);
     return status;
 }
 
@@ -280,8 +273,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteStreamingSourceImpl_na
         JNIEnv *env, jobject thiz, jlong handle, jobject observer) {
     source *s = get(handle);
     if (!s) return rte_refuse("streaming source observer", RTE_ERR_NOT_INITIALIZED);
-    if (s->observer) (*env)->DeleteGlobalRef(env, s->observer);
-    s->observer = (*env)->NewGlobalRef(env, observer);
+    rte_set_global(env, &s->observer, observer);
     return RTE_OK;
 }
 
@@ -292,7 +284,6 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteStreamingSourceImpl_na
     if (!s->observer || !(*env)->IsSameObject(env, s->observer, observer)) {
         return rte_refuse("streaming source observer", RTE_ERR_INVALID_ARGUMENT);
     }
-    (*env)->DeleteGlobalRef(env, s->observer);
-    s->observer = NULL;
+    rte_set_global(env, &s->observer, NULL);
     return RTE_OK;
 }

@@ -59,11 +59,6 @@ typedef struct track {
 /* The marker that base wrappers (AgoraRteAudioTrackImpl, AgoraRteVideoTrackImpl) hold. */
 static int base_wrapper;
 
-static void set_global(JNIEnv *env, jobject *slot, jobject value) {
-    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
-    *slot = value ? (*env)->NewGlobalRef(env, value) : NULL;
-}
-
 jlong rte_track_new(int type) {
     track *t = calloc(1, sizeof(track));
     t->handle = rte_obj_new(OBJ_TRACK, t);
@@ -96,9 +91,9 @@ void rte_track_free(JNIEnv *env, jlong handle) {
     free(t->pub.stream_id);
     rte_kv_clear(&t->settings);
     rte_ext_clear(&t->ext);
-    set_global(env, &t->canvas, NULL);
-    set_global(env, &t->capture_observer, NULL);
-    set_global(env, &t->screen_config, NULL);
+    rte_set_global(env, &t->canvas, NULL);
+    rte_set_global(env, &t->capture_observer, NULL);
+    rte_set_global(env, &t->screen_config, NULL);
     rte_refs_clear(env, &t->observers);
     clear_layouts(t);
     free(t->canvas_image);
@@ -268,7 +263,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteVideoTrackImpl_nativeS
         JNIEnv *env, jobject thiz, jlong wrapper, jlong handle, jobject canvas) {
     track *t = base(wrapper, handle);
     if (!t) return rte_refuse("preview canvas", RTE_ERR_NOT_INITIALIZED);
-    set_global(env, &t->canvas, canvas);
+    rte_set_global(env, &t->canvas, canvas);
     return RTE_OK;
 }
 
@@ -423,7 +418,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteCameraVideoTrackImpl_n
         JNIEnv *env, jobject thiz, jlong wrapper, jobject observer) {
     track *t = of_wrapper(wrapper);
     if (!t) return rte_refuse("camera capture", RTE_ERR_NOT_INITIALIZED);
-    set_global(env, &t->capture_observer, observer);
+    rte_set_global(env, &t->capture_observer, observer);
     t->capturing = 1;
     camera_state(env, t, CAMERA_STARTED);
     return RTE_OK;
@@ -458,14 +453,14 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteScreenVideoTrackImpl_n
         JNIEnv *env, jobject thiz, jlong wrapper, jobject intent, jobject config) {
     track *t = of_wrapper(wrapper);
     if (!t) return rte_refuse("screen capture", RTE_ERR_NOT_INITIALIZED);
-    set_global(env, &t->screen_config, config);
+    rte_set_global(env, &t->screen_config, config);
     return RTE_OK;
 }
 
 JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteScreenVideoTrackImpl_nativeStopCapture(
         JNIEnv *env, jobject thiz, jlong wrapper) {
     track *t = of_wrapper(wrapper);
-    if (t) set_global(env, &t->screen_config, NULL);
+    if (t) rte_set_global(env, &t->screen_config, NULL);
 }
 
 /* AgoraRteMixedVideoTrackImpl */
