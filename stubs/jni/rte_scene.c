@@ -94,9 +94,13 @@ static jobject stream_info(JNIEnv *env, const char *id, const char *user) {
                    rte_jstr(env, id), rte_jstr(env, user));
 }
 
+static jobject user_info(JNIEnv *env, const char *user) {
+    return rte_new(env, CLS_USER_INFO, "(Ljava/lang/String;)V", rte_jstr(env, user));
+}
+
 static jobject user_list(JNIEnv *env, const char *user) {
     jobject list = rte_list_new(env);
-    rte_list_add(env, list, rte_new(env, CLS_USER_INFO, "(Ljava/lang/String;)V", rte_jstr(env, user)));
+    rte_list_add(env, list, user_info(env, user));
     return list;
 }
 
@@ -171,9 +175,7 @@ static void leave(JNIEnv *env, scene *s) {
     int prev = s->state;
     s->state = CONN_DISCONNECTED;
     for (scene *o = scenes; o; o = o->next) {
-        if (s->visible && o != s && joined(o) && rte_streq(o->id, s->id)) {
-            fire_list(env, o, "onRemoteUserLeft", user_list(env, s->user));
-        }
+        if (s->visible && roommate(s, o)) fire_list(env, o, "onRemoteUserLeft", user_list(env, s->user));
     }
     while (s->remotes) {
         remote *r = s->remotes;
@@ -260,7 +262,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeJoin(
         if (!roommate(s, o)) continue;
         if (s->visible) fire_list(env, o, "onRemoteUserJoined", user_list(env, s->user));
         if (o->visible) {
-            rte_list_add(env, present, rte_new(env, CLS_USER_INFO, "(Ljava/lang/String;)V", rte_jstr(env, o->user)));
+            rte_list_add(env, present, user_info(env, o->user));
             count++;
         }
     }
@@ -288,7 +290,7 @@ JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeGet
         JNIEnv *env, jobject thiz, jlong handle) {
     scene *s = get(handle);
     if (!s) return NULL;
-    return rte_new(env, CLS_USER_INFO, "(Ljava/lang/String;)V", rte_jstr(env, joined(s) ? s->user : ""));
+    return user_info(env, joined(s) ? s->user : "");
 }
 
 JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeGetRemoteUsers(
@@ -298,7 +300,7 @@ JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeGet
     jobject list = rte_list_new(env);
     for (scene *o = scenes; o; o = o->next) {
         if (roommate(s, o) && o->visible) {
-            rte_list_add(env, list, rte_new(env, CLS_USER_INFO, "(Ljava/lang/String;)V", rte_jstr(env, o->user)));
+            rte_list_add(env, list, user_info(env, o->user));
         }
     }
     return list;

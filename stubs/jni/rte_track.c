@@ -480,11 +480,6 @@ JNIEXPORT jlong JNICALL Java_io_agora_rte_internal_AgoraRteMixedVideoTrackImpl_n
     return handle_of(wrapper);
 }
 
-static jint field_int(JNIEnv *env, jobject obj, const char *name) {
-    jclass c = (*env)->GetObjectClass(env, obj);
-    return (*env)->GetIntField(env, obj, (*env)->GetFieldID(env, c, name, "I"));
-}
-
 JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteMixedVideoTrackImpl_nativeSetLayout(
         JNIEnv *env, jobject thiz, jlong wrapper, jobject config) {
     track *t = of_wrapper(wrapper);
@@ -512,7 +507,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteMixedVideoTrackImpl_na
         l->y = rte_call_int(env, item, "getY");
         l->width = rte_call_int(env, item, "getWidth");
         l->height = rte_call_int(env, item, "getHeight");
-        l->z_order = field_int(env, item, "zOrder");
+        l->z_order = rte_call_int(env, item, "getZOrder");
         l->alpha = (*env)->CallFloatMethod(env, item, (*env)->GetMethodID(env, c, "getAlpha", "()F"));
         l->mirror = (*env)->CallBooleanMethod(env, item, (*env)->GetMethodID(env, c, "isMirror", "()Z"));
         l->image_path = rte_call_str(env, item, "getImagePath");
