@@ -8,6 +8,7 @@ import io.agora.rte.media.AgoraRteMediaFactory;
 import io.agora.rte.media.media_player.AgoraRteFileInfo;
 import io.agora.rte.media.media_player.AgoraRteMediaPlayer;
 import io.agora.rte.media.media_player.AgoraRtePlayList;
+import io.agora.rte.media.media_player.AgoraRtePlayerStatus;
 import io.agora.rte.media.stream.AgoraRtcStreamOptions;
 import io.agora.rte.media.track.AgoraRteCameraVideoTrack;
 import io.agora.rte.scene.AgoraRteConnectionChangedReason;
@@ -43,6 +44,7 @@ public class Example {
             }
         });
         System.out.println("join: " + scene.join("alice", "token", new AgoraRteSceneJoinOptions()));
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("stream: " + scene.createOrUpdateRTCStream("camera", new AgoraRtcStreamOptions()));
 
         AgoraRteMediaFactory factory = AgoraRteSDK.getRteMediaFactory();
@@ -61,7 +63,9 @@ public class Example {
         System.out.println("play list: " + list.getFileCount() + " files, " + list.getTotalDuration() + " ms");
         System.out.println("open: " + player.open(list, 0) + ", play: " + player.play());
         player.seekToNext(0);
-        System.out.println("player: " + player.getState() + " at " + player.getPlayerStatus().getCurrFileUrl());
+        AgoraRtePlayerStatus status = player.getPlayerStatus();
+        System.out.println("player: " + player.getState() + " at " + status.getCurrFileUrl()
+                + " (" + status.getCurrFileDuration() + " ms)");
 
         shadowOf(Looper.getMainLooper()).idle();
         player.destroy();

@@ -88,6 +88,7 @@ public class CryptoTest {
         ByteBuffer plain = ByteBuffer.allocate(512);
         assertEquals(5, rsa.Decrypt("RSA/ECB/PKCS1Padding", small, secret, plain));
         assertEquals(0, rsa.Decrypt("RSA/ECB/PKCS1Padding", smallPublic, ByteBuffer.wrap(new byte[1]), plain));
+        assertEquals(0, rsa.Encrypt("RSA/ECB/PKCS1Padding", null, ByteBuffer.wrap(new byte[1]), secret));
     }
 
     @Test
