@@ -69,9 +69,9 @@ static int joined(scene *s) {
     return s->state == CONN_CONNECTED;
 }
 
-/* The other joined scenes in the room of s. */
+/* The other joined scenes in the room of s; only a joined scene has a room. */
 static int roommate(scene *s, scene *o) {
-    return o != s && joined(o) && rte_streq(o->id, s->id);
+    return o != s && joined(s) && joined(o) && rte_streq(o->id, s->id);
 }
 
 static stream *find_stream(scene *s, const char *id) {
@@ -172,11 +172,11 @@ static void leave(JNIEnv *env, scene *s) {
         free_stream(env, st);
     }
     unpublish_all(s->handle, NULL);
-    int prev = s->state;
-    s->state = CONN_DISCONNECTED;
     for (scene *o = scenes; o; o = o->next) {
         if (s->visible && roommate(s, o)) fire_list(env, o, "onRemoteUserLeft", user_list(env, s->user));
     }
+    int prev = s->state;
+    s->state = CONN_DISCONNECTED;
     while (s->remotes) {
         remote *r = s->remotes;
         s->remotes = r->next;
@@ -257,7 +257,8 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeJoin(
     fire_state(env, s, CONN_CONNECTING, REASON_JOIN_SUCCESS);
 
     jobject present = rte_list_new(env);
-    int count = 0;
+    jobject streams = rte_list_new(env);
+    int count = 0, stream_count = 0;
     for (scene *o = scenes; o; o = o->next) {
         if (!roommate(s, o)) continue;
         if (s->visible) fire_list(env, o, "onRemoteUserJoined", user_list(env, s->user));
@@ -265,8 +266,12 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeJoin(
             rte_list_add(env, present, user_info(env, o->user));
             count++;
         }
+        for (stream *st = o->streams; st; st = st->next, stream_count++) {
+            rte_list_add(env, streams, stream_info(env, st->id, o->user));
+        }
     }
     if (count) fire_list(env, s, "onRemoteUserJoined", present);
+    if (stream_count) fire_list(env, s, "onRemoteStreamAdded", streams);
     return RTE_OK;
 }
 

@@ -81,14 +81,20 @@ public class AgoraRteSceneTest extends RteTestBase {
         assertEquals("bob-cam@bob", ids(alice.getRemoteStreamByUserId("bob")));
         assertTrue(alice.getRemoteStreamByUserId("alice").isEmpty());
         assertTrue(bob.getRemoteStreams().isEmpty());
+        AgoraRteScene erin = scene("room");
+        RecordingSceneHandler erinEvents = new RecordingSceneHandler();
+        erin.registerSceneEventHandler(erinEvents);
+        erin.join("erin", "token", new AgoraRteSceneJoinOptions());
+        erin.leave();
         bob.leave();
         idle();
 
         assertTrue(alice.getRemoteUsers().isEmpty());
         assertTrue(alice.getRemoteStreams().isEmpty());
-        assertEquals(Arrays.asList("joined bob", "added bob-cam bob", "removed bob-cam", "left bob"),
-                aliceEvents.events);
+        assertEquals(Arrays.asList("joined bob", "added bob-cam bob", "joined erin", "left erin",
+                "removed bob-cam", "left bob"), aliceEvents.events);
         assertEquals("joined alice", bobEvents.events.get(2));
+        assertEquals("added bob-cam bob", erinEvents.events.get(3));
     }
 
     @Test
@@ -139,6 +145,12 @@ public class AgoraRteSceneTest extends RteTestBase {
                 "remote bob-cam MEDIA_TYPE_AUDIO MEDIA_STATE_STREAMING CHANGED_REASON_SUBSCRIBED",
                 "remote bob-cam MEDIA_TYPE_AUDIO MEDIA_STATE_IDLE CHANGED_REASON_UNSUBSCRIBED"),
                 events.events.subList(events.events.size() - 3, events.events.size()));
+
+        alice.leave();
+        assertTrue(alice.getRemoteUsers().isEmpty());
+        assertTrue(alice.getRemoteStreams().isEmpty());
+        assertEquals(-2, alice.subscribeRemoteAudio("bob-cam"));
+        assertTrue(scene("subscribe").getRemoteStreams().isEmpty());
     }
 
     @Test
