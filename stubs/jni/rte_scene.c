@@ -231,6 +231,18 @@ JNIEXPORT void JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeDestro
     rte_obj_free(handle);
 }
 
+/* Adds the remote streams of s, all of them or only those of one user, to list; returns how many. */
+static int add_remote_streams(JNIEnv *env, scene *s, const char *user, int by_user, jobject list) {
+    int count = 0;
+    for (scene *o = scenes; o; o = o->next) {
+        if (!roommate(s, o) || (by_user && !rte_streq(o->user, user))) continue;
+        for (stream *st = o->streams; st; st = st->next, count++) {
+            rte_list_add(env, list, stream_info(env, st->id, o->user));
+        }
+    }
+    return count;
+}
+
 JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeJoin(
         JNIEnv *env, jobject thiz, jlong handle, jstring userId, jstring token, jobject options) {
     scene *s = get(handle);
@@ -257,8 +269,7 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeJoin(
     fire_state(env, s, CONN_CONNECTING, REASON_JOIN_SUCCESS);
 
     jobject present = rte_list_new(env);
-    jobject streams = rte_list_new(env);
-    int count = 0, stream_count = 0;
+    int count = 0;
     for (scene *o = scenes; o; o = o->next) {
         if (!roommate(s, o)) continue;
         if (s->visible) fire_list(env, o, "onRemoteUserJoined", user_list(env, s->user));
@@ -266,12 +277,10 @@ JNIEXPORT jint JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeJoin(
             rte_list_add(env, present, user_info(env, o->user));
             count++;
         }
-        for (stream *st = o->streams; st; st = st->next, stream_count++) {
-            rte_list_add(env, streams, stream_info(env, st->id, o->user));
-        }
     }
     if (count) fire_list(env, s, "onRemoteUserJoined", present);
-    if (stream_count) fire_list(env, s, "onRemoteStreamAdded", streams);
+    jobject streams = rte_list_new(env);
+    if (add_remote_streams(env, s, NULL, 0, streams)) fire_list(env, s, "onRemoteStreamAdded", streams);
     return RTE_OK;
 }
 
@@ -320,15 +329,12 @@ JNIEXPORT jobject JNICALL Java_io_agora_rte_internal_AgoraRteSceneImpl_nativeGet
     return list;
 }
 
-/* The remote streams of s, all of them or only those of one user. */
+/* The remote streams of the scene handle, all of them or only those of one user. */
 static jobject remote_streams(JNIEnv *env, jlong handle, const char *user, int by_user) {
     scene *s = get(handle);
     if (!s) return NULL;
     jobject list = rte_list_new(env);
-    for (scene *o = scenes; o; o = o->next) {
-        if (!roommate(s, o) || (by_user && !rte_streq(o->user, user))) continue;
-        for (stream *st = o->streams; st; st = st->next) rte_list_add(env, list, stream_info(env, st->id, o->user));
-    }
+    add_remote_streams(env, s, user, by_user, list);
     return list;
 }
 
