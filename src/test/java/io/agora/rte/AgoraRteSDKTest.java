@@ -40,6 +40,7 @@ public class AgoraRteSDKTest {
         config.appId = "app";
         config.context = RuntimeEnvironment.getApplication();
         config.logConfig = new AgoraRteLogConfig(log.getPath(), 64, AgoraRteLogLevel.LOG_LEVEL_INFO);
+        config.addExtension("no-such-extension");
         config.addExtension("AgoraSenseTimeExtension");
         assertEquals(0, AgoraRteSDK.init(config));
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("init"));

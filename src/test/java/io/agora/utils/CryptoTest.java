@@ -99,7 +99,8 @@ public class CryptoTest {
         do {
             a.GenerateKeyPair("EC", 256);
             asn = CryptoAsymmetric.ECCPublicKeyDerToAsn(a.ExportPublicKey());
-        } while (asn.position() != 65); // a coordinate with a leading zero byte comes out shorter
+            assertEquals(65, asn.position());
+        } while (asn.get(1) != 0 && asn.get(33) != 0); // until a coordinate has a leading zero byte
         b.GenerateKeyPair("EC", 256);
 
         CryptoAsymmetric ec = new CryptoAsymmetric();

@@ -64,14 +64,14 @@ public class AgoraRteSDK {
             Log.i(TAG, "agora rte sdk init success");
             rteSdkInit = true;
             // A config built in the usual way holds an empty list here, so no extensions are
-            // loaded. Only Exception is caught, so an UnsatisfiedLinkError from a bad provider
-            // name escapes to the caller.
+            // loaded. A provider that fails to load, such as one with a bad library name, is only
+            // logged, and the others are still loaded.
             for (String providerName:config.mExtensionList) {
                 Log.i(TAG, "load extension: " + providerName);
                 try{
                     System.loadLibrary(providerName);
                 }
-                catch (Exception e) {
+                catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(TAG, "load extension exception: " + e.getMessage());
                 }
             }

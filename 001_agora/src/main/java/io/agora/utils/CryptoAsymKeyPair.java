@@ -117,9 +117,8 @@ class CryptoAsymKeyPair {
       }
       name_ = "RSA";
     } else if (pub_key_ instanceof ECPublicKey) {
-      // Bits come from the byte length of the point's x coordinate only; a leading sign byte or
-      // leading zero bytes shift it, and below 256 the size becomes 0.
-      key_len_bits_ = ((ECPublicKey) pub_key_).getW().getAffineX().toByteArray().length * 8;
+      // Bits come from the curve's field size; below 256 the size becomes 0.
+      key_len_bits_ = ((ECPublicKey) pub_key_).getParams().getCurve().getField().getFieldSize();
       if (key_len_bits_ < 256) {
         key_len_bits_ = 0;
       } else if (key_len_bits_ < 384) {

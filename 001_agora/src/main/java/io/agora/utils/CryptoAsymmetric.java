@@ -149,10 +149,14 @@ class CryptoAsymmetric {
 
       byte[] x = GetFromBigInteger(pub.getW().getAffineX());
       byte[] y = GetFromBigInteger(pub.getW().getAffineY());
+      // Each coordinate takes the field's full byte size, its leading zero bytes kept.
+      int size = (pub.getParams().getCurve().getField().getFieldSize() + 7) / 8;
       // Direct buffer is returned with its position at the end, not flipped.
-      ret = ByteBuffer.allocateDirect(1 + x.length + y.length);
+      ret = ByteBuffer.allocateDirect(1 + 2 * size);
       ret.put((byte) (0x04));
+      ret.position(1 + size - x.length);
       ret.put(x);
+      ret.position(1 + 2 * size - y.length);
       ret.put(y);
       return ret;
     } catch (Exception ex) {

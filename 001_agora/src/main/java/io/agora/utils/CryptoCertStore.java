@@ -48,8 +48,7 @@ class CryptoCertStore {
 
   @CalledByNative
   public CryptoCertification ImportCertFromFile(String filename) {
-    try {
-      FileInputStream fis = new FileInputStream(filename);
+    try (FileInputStream fis = new FileInputStream(filename)) {
       BufferedInputStream bis = new BufferedInputStream(fis);
       return ImportFromStream(bis);
     } catch (Exception ex) {

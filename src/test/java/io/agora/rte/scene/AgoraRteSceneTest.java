@@ -109,6 +109,7 @@ public class AgoraRteSceneTest extends RteTestBase {
 
         assertEquals(0, scene.setAudioEncoderConfiguration("rtc", new AgoraRteAudioEncoderConfiguration()));
         assertEquals(0, scene.setVideoEncoderConfiguration("rtc", new AgoraRteVideoEncoderConfiguration()));
+        assertEquals(2, new AgoraRteVideoEncoderConfiguration().getOrientationMode());
         assertEquals(-2, scene.setAudioEncoderConfiguration("none", new AgoraRteAudioEncoderConfiguration()));
         assertEquals(-2, scene.setVideoEncoderConfiguration("none", new AgoraRteVideoEncoderConfiguration()));
 

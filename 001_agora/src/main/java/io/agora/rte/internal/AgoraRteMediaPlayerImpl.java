@@ -96,8 +96,8 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     }
 
     /**
-     * Stored only. It is read when the first observer is registered, so calling this later does
-     * not reach an internal observer that already exists.
+     * Stored only. It is read when an observer is registered into an empty list, so calling this
+     * later does not reach an internal observer that already exists.
      */
     @Override
     public synchronized void setEventHandler(Handler eventHandler) {
@@ -586,11 +586,11 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     }
 
     /**
-     * Every public observer is fanned out through one internal observer. Only the first
-     * registration creates that internal observer and registers it natively, so err is the native
-     * result only on that first call and 0 otherwise. The event handler is captured when the
-     * internal observer is created, so setEventHandler() has to be called before the first
-     * registration for it to take effect. A duplicate observer is rejected with -4 before anything
+     * Every public observer is fanned out through one internal observer. A registration into an
+     * empty list creates that internal observer and registers it natively, so err is the native
+     * result only on that call and 0 otherwise. The event handler is captured when the internal
+     * observer is created, so setEventHandler() has to be called before such a registration for
+     * it to take effect. A duplicate observer is rejected with -4 before anything
      * changes.
      */
     @Override
@@ -611,7 +611,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
         }
 
         int err = 0;
-        if (mediaPlayerObserverImplInternal == null) {
+        if (mediaPlayerObserverImplInternal == null || mediaPlayerObserverList.isEmpty()) {
             mediaPlayerObserverImplInternal = new AgoraRteMediaPlayerObserverImplInternal(mediaPlayerEventHandler);
             err = nativeRegisterMediaPlayerObserver(nativeRteMediaPlayerAndroid, mediaPlayerObserverImplInternal);
         }
@@ -653,9 +653,8 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
 
     /**
      * Removes the observer from the list. When the list becomes empty, the internal observer is
-     * also unregistered natively, and that native result is returned. Otherwise it returns 0. The
-     * internal observer object itself is kept and reused, so a later registration does not create
-     * a new one.
+     * also unregistered natively, and that native result is returned. Otherwise it returns 0. A
+     * later registration then creates and registers a new internal observer.
      */
     private int removeMediaPlayerObserverInternal(AgoraRteMediaPlayerObserver observer) {
         if (!mediaPlayerObserverList.contains(observer)) {

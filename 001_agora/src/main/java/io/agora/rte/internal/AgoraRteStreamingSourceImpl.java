@@ -388,11 +388,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
     }
     int err = 0;
     // A single internal observer is registered natively and fans events out to all observers
-    if (observerImplInternal == null) {
+    if (observerImplInternal == null || streamingSourceObserverList.isEmpty()) {
       observerImplInternal =
           new AgoraRteStreamingSourceObserverImplInternal(streamingSourceEventHandler);
-      // Native registration happens only for the first observer; its error code is returned, but
-      // the observer is still added below even when it fails.
+      // Native registration happens only for an observer added to an empty list; its error code
+      // is returned, but the observer is still added below even when it fails.
       err = nativeRegisterObserver(nativeRteStreamingSourceAndroid,
           observerImplInternal);
     }
@@ -424,8 +424,8 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
     if (!streamingSourceObserverList.contains(observer))
       return -4;
     streamingSourceObserverList.remove(observer);
-    // Once the last observer leaves, the internal observer is unregistered natively but kept, so a
-    // new registration adds to it without registering it natively again.
+    // Once the last observer leaves, the internal observer is unregistered natively, so a new
+    // registration creates and registers a new one.
     if (streamingSourceObserverList.size() == 0) {
       Log.e(TAG, "have not registered observer any");
       return nativeUnregisterObserver(nativeRteStreamingSourceAndroid,

@@ -54,6 +54,8 @@ public class AgoraRteMediaPlayerTest extends RteTestBase {
     public void playerOpensPlaysAndSeeks() {
         AgoraRteMediaPlayer player = factory().createMediaPlayer();
         player.registerMediaPlayerObserver(observer);
+        assertEquals(0, player.unregisterMediaPlayerObserver(observer));
+        assertEquals(0, player.registerMediaPlayerObserver(observer));
         assertEquals(-8, player.play());
         assertEquals(0, player.open("https://media.test/a.mp4", 0));
         assertEquals(0, player.play());

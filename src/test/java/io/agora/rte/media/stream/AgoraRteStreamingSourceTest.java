@@ -39,6 +39,8 @@ public class AgoraRteStreamingSourceTest extends RteTestBase {
     public void sourceOpensPlaysSeeksAndCloses() {
         AgoraRteStreamingSource source = factory().createStreamingSource();
         source.registerObserver(observer);
+        assertEquals(0, source.unregisterObserver(observer));
+        assertEquals(0, source.registerObserver(observer));
         assertEquals(0, source.open("rtmp://live.test/a", 0, true));
         assertEquals(AgoraRteStreamingSrcState.STREAMING_SRC_STATE_PLAYING, source.getCurrState());
         assertEquals(0, source.pause());

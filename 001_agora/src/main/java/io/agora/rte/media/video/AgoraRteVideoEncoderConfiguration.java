@@ -266,9 +266,8 @@ public class AgoraRteVideoEncoderConfiguration {
 
 	@CalledByNative
 	public int getOrientationMode() {
-		// This returns the ordinal, not getValue: FIXED_LANDSCAPE gives 0 and FIXED_PORTRAIT gives
-		// 1, although their values are 1 and 2.
-		return orientationMode.ordinal();
+		// The native code reads the mode's value: FIXED_LANDSCAPE gives 1 and FIXED_PORTRAIT 2.
+		return orientationMode.getValue();
 	}
 
 	@CalledByNative
