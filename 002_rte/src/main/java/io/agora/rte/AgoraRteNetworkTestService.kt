@@ -7,9 +7,9 @@ import io.agora.rtc.RtcEngine
 import io.agora.rtc.internal.LastmileProbeConfig
 import io.agora.rte.annotation.Keep
 
-import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,11 @@ class AgoraRteNetworkTestService(val listener: AgoraRteNetworkTestListener): IRt
     init {
         rtcEngine = null
         scheduleFuture = null
-        scheduleExecutor = Executors.newSingleThreadScheduledExecutor()
+        // Its thread ends once no restart is pending, and a new one starts for the next restart.
+        scheduleExecutor = ScheduledThreadPoolExecutor(1).apply {
+            setKeepAliveTime(1, TimeUnit.SECONDS)
+            allowCoreThreadTimeOut(true)
+        }
         lastmileProbeConfig = null
         innerError = false
     }
@@ -45,8 +49,14 @@ class AgoraRteNetworkTestService(val listener: AgoraRteNetworkTestListener): IRt
                 // Stops and restarts the probe after 5 seconds, which keeps quality reports coming
                 // until the service is stopped.
                 scheduleFuture = scheduleExecutor.schedule(Runnable {
-                    stopLastmileProbeTestInner()
-                    startLastmileProbeTestInner()
+                    synchronized(this) {
+                        // A stop that came first has cleared the config; the restart is then
+                        // dropped.
+                        if (lastmileProbeConfig != null) {
+                            stopLastmileProbeTestInner()
+                            startLastmileProbeTestInner()
+                        }
+                    }
                 },5, TimeUnit.SECONDS)
             } else {
                 // Reports only the first failure until the next start or stop clears the flag; a
@@ -77,6 +87,7 @@ class AgoraRteNetworkTestService(val listener: AgoraRteNetworkTestListener): IRt
      * Creates a new engine on each start; throws if a test is already running, since a non-null
      * engine marks a running test.
      */
+    @Synchronized
     fun startLastmileProbeTest(context: Context,appId: String, config: AgoraRteLastmileProbeConfig) {
         if (null == rtcEngine) {
             rtcEngine = RtcEngine.create(context,appId,this)
@@ -88,6 +99,7 @@ class AgoraRteNetworkTestService(val listener: AgoraRteNetworkTestListener): IRt
         }
     }
 
+    @Synchronized
     fun stopLastmileProbeTest() {
         // The pending restart is cancelled first so it cannot start the probe again after it has
         // been stopped.
@@ -96,7 +108,8 @@ class AgoraRteNetworkTestService(val listener: AgoraRteNetworkTestListener): IRt
         lastmileProbeConfig = null
         scheduleFuture = null
         innerError = false
-        // Clearing the engine lets startLastmileProbeTest be called again.
+        // Destroying and clearing the engine lets startLastmileProbeTest be called again.
+        rtcEngine?.destroy()
         rtcEngine = null
     }
 
