@@ -1,6 +1,7 @@
 package io.agora.rte.internal.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.agora.rte.AgoraRteCallback
 import io.agora.rte.AgoraRteError
 import retrofit2.Call
@@ -23,12 +24,16 @@ class JoinCallback(private val callback: AgoraRteCallback) :
             }
         }
         // For non-2xx replies Retrofit leaves body null and fills errorBody, which is parsed as a
-        // plain ResponseBody to get code and msg.
+        // plain ResponseBody to get code and msg; an empty body or one that is not JSON fails with
+        // the HTTP status.
         res.errorBody()?.also {
-            Gson().fromJson(it.string(), ResponseBody::class.java)
-                ?.also { body ->
-                    callback.fail(AgoraRteError(body.code, body.msg))
-                }
+            try {
+                Gson().fromJson(it.string(), ResponseBody::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }?.also { body ->
+                callback.fail(AgoraRteError(body.code, body.msg))
+            } ?: callback.fail(AgoraRteError(res.code(), res.message()))
         }
     }
 

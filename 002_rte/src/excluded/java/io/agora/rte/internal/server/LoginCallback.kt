@@ -1,6 +1,7 @@
 package io.agora.rte.internal.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.agora.rte.AgoraRteCallback
 import io.agora.rte.AgoraRteError
 import retrofit2.Call
@@ -10,7 +11,7 @@ import retrofit2.Response
 /**
  * Relays a login reply to the callback as success with LoginRes data or as an AgoraRteError.
  */
-class LoginCallback(private val callback: AgoraRteCallback) :
+internal class LoginCallback(private val callback: AgoraRteCallback) :
     Callback<ObjectResponseBody<LoginRes>> {
     override fun onResponse(
         call: Call<ObjectResponseBody<LoginRes>>,
@@ -24,11 +25,16 @@ class LoginCallback(private val callback: AgoraRteCallback) :
                 callback.fail(AgoraRteError(it.code, it.msg))
             }
         }
-        // A non-2xx reply has its error body parsed for the server's code and msg.
+        // A non-2xx reply has its error body parsed for the server's code and msg; an empty body
+        // or one that is not JSON fails with the HTTP status.
         res.errorBody()?.also {
-            Gson().fromJson(it.string(), ResponseBody::class.java)?.also { body ->
+            try {
+                Gson().fromJson(it.string(), ResponseBody::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }?.also { body ->
                 callback.fail(AgoraRteError(body.code, body.msg))
-            }
+            } ?: callback.fail(AgoraRteError(res.code(), res.message()))
         }
     }
 

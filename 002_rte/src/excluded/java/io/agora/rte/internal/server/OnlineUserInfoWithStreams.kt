@@ -15,8 +15,9 @@ class OnlineUserInfoWithStreams(userUuid: String,
                                 val streams: List<AgoraRteBaseStreamRes>?,
                                 val userProperties: Map<String, Any>?): AgoraRteUserRes(userUuid, userName, role, muteChat, updateTime, state) {
     fun toAgoraRteUserInfo(): InternalAgoraRteUserInfo {
-        // The conversion drops streamUuid, streams and userProperties, passing an empty string and
-        // a new empty map instead.
-        return InternalAgoraRteUserInfo(userUuid, userName, role, "", mutableMapOf(), updateTime)
+        // The conversion keeps streamUuid and userProperties, with an empty string and a new
+        // empty map when they are null; the streams are not part of the user info.
+        return InternalAgoraRteUserInfo(userUuid, userName, role, streamUuid ?: "",
+            userProperties ?: mutableMapOf(), updateTime)
     }
 }

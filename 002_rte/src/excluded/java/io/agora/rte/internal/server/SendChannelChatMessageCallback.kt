@@ -1,6 +1,7 @@
 package io.agora.rte.internal.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.agora.rte.AgoraRteCallback
 import io.agora.rte.AgoraRteError
 import retrofit2.Call
@@ -21,11 +22,16 @@ class SendChannelChatMessageCallback(private val callback: AgoraRteCallback) :
                 callback.fail(AgoraRteError(it.code, it.msg))
             }
         }
-        // Error replies are parsed as ResponseBody to recover the server's code and msg.
+        // Error replies are parsed as ResponseBody to recover the server's code and msg; an empty
+        // body or one that is not JSON fails with the HTTP status.
         response.errorBody()?.also {
-            Gson().fromJson(it.string(), ResponseBody::class.java)?.also { body ->
+            try {
+                Gson().fromJson(it.string(), ResponseBody::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }?.also { body ->
                 callback.fail(AgoraRteError(body.code, body.msg))
-            }
+            } ?: callback.fail(AgoraRteError(response.code(), response.message()))
         }
     }
 

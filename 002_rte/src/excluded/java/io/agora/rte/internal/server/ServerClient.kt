@@ -1,6 +1,7 @@
 package io.agora.rte.internal.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.agora.rte.AgoraRteCallback
 import io.agora.rte.AgoraRteError
 import io.agora.rte.Logger
@@ -57,9 +58,9 @@ internal object ServerClient {
                     Logger.i(message)
                 }
             })
-        // BODY level logs full request and response bodies, so user ids, properties and chat text
-        // all reach Logger.i.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC level logs only the request line and the response status, so no header or body,
+        // with its tokens, user ids, properties or chat text, reaches Logger.i.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         // keep the auth credential out of the request log
         loggingInterceptor.redactHeader("Authorization")
         // Application interceptors run in the order they were added, so moving this above the auth
@@ -96,26 +97,31 @@ internal object ServerClient {
                 call: Call<ObjectResponseBody<LoginRes>>,
                 res: Response<ObjectResponseBody<LoginRes>>
             ) {
-                // A 2xx response with a nonzero code fires neither success nor fail, so the caller
-                // gets no callback at all for it.
+                // A 2xx response with a nonzero code fails with the server's code and message.
                 res.body()?.let { body ->
                     if (body.code == 0){
                         callback.success(body.data)
+                    } else {
+                        callback.fail(AgoraRteError(body.code, body.msg))
                     }
                 }
                 // errorBody is only non-null for non-2xx responses, so at most one of the two
                 // branches runs for a given response.
                 res.errorBody()?.let {
                     // string() reads and closes the error stream, so it can be read only once.
-                    // Gson returns null for an empty body, and the let below then skips the fail
-                    // callback.
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    // An empty body, for which Gson returns null, or one that is not JSON fails
+                    // with the HTTP status instead.
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(AgoraRteError(ret.code, ret.msg))
-                    }
+                    } ?: callback.fail(AgoraRteError(res.code(), res.message()))
                 }
             }
 
@@ -150,16 +156,22 @@ internal object ServerClient {
                 res.body()?.let { body ->
                     if (body.code == 0){
                         callback.success(body.data)
+                    } else {
+                        callback.fail(AgoraRteError(body.code, body.msg))
                     }
                 }
                 res.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(AgoraRteError(ret.code, ret.msg))
-                    }
+                    } ?: callback.fail(AgoraRteError(res.code(), res.message()))
                 }
             }
 
@@ -193,23 +205,30 @@ internal object ServerClient {
                 call: Call<ResponseBody>,
                 resp: Response<ResponseBody>
             ) {
-                // Success needs both a parsed body and code 0. A null body or any other code falls
-                // through to the errorBody check, which is null for 2xx responses.
+                // Success needs both a parsed body and code 0. A 2xx response with a null body or
+                // any other code fails; errorBody is null for it.
                 if (resp.body()?.let { it.code == 0 } == true) {
                     // The callback is typed Void, so null is the only value that can be passed.
                     callback.success(null)
+                } else if (resp.isSuccessful) {
+                    callback.fail(resp.body()?.let { AgoraRteError(it.code, it.msg) }
+                        ?: AgoraRteError(resp.code(), resp.message()))
                 }
                 resp.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(), ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(), ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(
                             AgoraRteError(
                                 ret.code, ret.msg
                             )
                         )
-                    }
+                    } ?: callback.fail(AgoraRteError(resp.code(), resp.message()))
                 }
             }
 
@@ -244,18 +263,25 @@ internal object ServerClient {
             ) {
                 if (resp.body()?.let { it.code == 0 } == true) {
                     callback.success(null)
+                } else if (resp.isSuccessful) {
+                    callback.fail(resp.body()?.let { AgoraRteError(it.code, it.msg) }
+                        ?: AgoraRteError(resp.code(), resp.message()))
                 }
                 resp.errorBody()?.let { error ->
-                    val responseBody = Gson().fromJson(
-                        error.string(), ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            error.string(), ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(
                             AgoraRteError(
                                 ret.code, ret.msg
                             )
                         )
-                    }
+                    } ?: callback.fail(AgoraRteError(resp.code(), resp.message()))
                 }
             }
 
@@ -290,16 +316,22 @@ internal object ServerClient {
                 res.body()?.let { body ->
                     if (body.code == 0){
                         callback.success(body.data)
+                    } else {
+                        callback.fail(AgoraRteError(body.code, body.msg))
                     }
                 }
                 res.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(AgoraRteError(ret.code, ret.msg))
-                    }
+                    } ?: callback.fail(AgoraRteError(res.code(), res.message()))
                 }
             }
 
@@ -333,16 +365,22 @@ internal object ServerClient {
                 res.body()?.let { body ->
                     if (body.code == 0){
                         callback.success(body.data)
+                    } else {
+                        callback.fail(AgoraRteError(body.code, body.msg))
                     }
                 }
                 res.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(AgoraRteError(ret.code, ret.msg))
-                    }
+                    } ?: callback.fail(AgoraRteError(res.code(), res.message()))
                 }
             }
 
@@ -386,19 +424,26 @@ internal object ServerClient {
             ) {
                 if (resp.body()?.let { it.code == 0 } == true){
                     callback.success(null)
+                } else if (resp.isSuccessful) {
+                    callback.fail(resp.body()?.let { AgoraRteError(it.code, it.msg) }
+                        ?: AgoraRteError(resp.code(), resp.message()))
                 }
                 resp.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(
                             AgoraRteError(
                                 ret.code, ret.msg
                             )
                         )
-                    }
+                    } ?: callback.fail(AgoraRteError(resp.code(), resp.message()))
                 }
             }
 
@@ -427,19 +472,26 @@ internal object ServerClient {
             ) {
                 if (resp.body()?.let { it.code == 0 } == true){
                     callback.success(null)
+                } else if (resp.isSuccessful) {
+                    callback.fail(resp.body()?.let { AgoraRteError(it.code, it.msg) }
+                        ?: AgoraRteError(resp.code(), resp.message()))
                 }
                 resp.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(
                             AgoraRteError(
                                 ret.code, ret.msg
                             )
                         )
-                    }
+                    } ?: callback.fail(AgoraRteError(resp.code(), resp.message()))
                 }
             }
 
@@ -472,19 +524,26 @@ internal object ServerClient {
             ) {
                 if (resp.body()?.let { it.code == 0 } == true){
                     callback.success(null)
+                } else if (resp.isSuccessful) {
+                    callback.fail(resp.body()?.let { AgoraRteError(it.code, it.msg) }
+                        ?: AgoraRteError(resp.code(), resp.message()))
                 }
                 resp.errorBody()?.let {
-                    val responseBody = Gson().fromJson(
-                        it.string(),
-                        ResponseBody::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            it.string(),
+                            ResponseBody::class.java
+                        )
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
                     responseBody?.let { ret ->
                         callback.fail(
                             AgoraRteError(
                                 ret.code, ret.msg
                             )
                         )
-                    }
+                    } ?: callback.fail(AgoraRteError(resp.code(), resp.message()))
                 }
             }
 
