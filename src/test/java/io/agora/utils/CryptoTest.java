@@ -133,6 +133,11 @@ public class CryptoTest {
         File file = folder.newFile("cert.pem");
         Files.write(file.toPath(), pem.getBytes(StandardCharsets.US_ASCII));
         assertEquals("CN=media.test", store.ImportCertFromFile(file.getPath()).GetIssuerName());
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            store.ImportCertFromFile(file.getPath());
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 10);
         assertNull(store.ImportCertFromFile(new File(folder.getRoot(), "none.pem").getPath()));
         ByteBuffer exported = cert.Export();
         exported.flip();
