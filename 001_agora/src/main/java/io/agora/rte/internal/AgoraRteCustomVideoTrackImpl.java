@@ -2,6 +2,7 @@ package io.agora.rte.internal;
 
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.data.AgoraRteExternalVideoFrame;
 import io.agora.rte.media.track.AgoraRteCustomVideoTrack;
 
@@ -93,12 +94,12 @@ public final class AgoraRteCustomVideoTrackImpl extends AgoraRteCustomVideoTrack
         // for a null frame.
         if (nativeRteCustomVideoTrackAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (null == frame) {
             Log.e(TAG, "video frame is null");
             // A null frame is rejected here with -2 and is never passed to native code.
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativePushVideoFrame(nativeRteCustomVideoTrackAndroid, frame);
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.data.AgoraRteMediaPlayerObserver;
 import io.agora.rte.media.media_player.AgoraRteMediaPlayer;
 import io.agora.rte.media.media_player.AgoraRteMediaPlayerPlaybackSpeed;
@@ -129,12 +130,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int open(String url, long startPos) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (url == null || startPos < 0) {
             Log.e(TAG, "url is null or start pos invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeOpen(nativeRteMediaPlayerAndroid, url, startPos);
@@ -148,12 +149,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int open(AgoraRtePlayList playList, long startPos) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (playList == null || startPos < 0) {
             Log.e(TAG, "play list is null or start pos invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         AgoraRtePlayListImpl realPlayList = (AgoraRtePlayListImpl) playList;
@@ -164,7 +165,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int play() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         return nativePlay(nativeRteMediaPlayerAndroid);
     }
@@ -173,7 +174,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int pause() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         return nativePause(nativeRteMediaPlayerAndroid);
     }
@@ -182,7 +183,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int resume() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeResume(nativeRteMediaPlayerAndroid);
@@ -192,7 +193,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int stop() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeStop(nativeRteMediaPlayerAndroid);
@@ -206,12 +207,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int seek(long pos) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (pos < 0) {
             Log.e(TAG, "seek pos invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSeek(nativeRteMediaPlayerAndroid, pos);
@@ -221,12 +222,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int seekToPrev(long pos) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (pos < 0) {
             Log.e(TAG, "seek pos invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSeekToPrev(nativeRteMediaPlayerAndroid, pos);
@@ -236,12 +237,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int seekToNext(long pos) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (pos < 0) {
             Log.e(TAG, "seek pos invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSeekToNext(nativeRteMediaPlayerAndroid, pos);
@@ -254,12 +255,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int seekToFile(int fileId, long pos) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (pos < 0 || fileId < 0) {
             Log.e(TAG, "seek pos or file id invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSeekToFile(nativeRteMediaPlayerAndroid, fileId, pos);
@@ -273,12 +274,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int changePlaybackSpeed(AgoraRteMediaPlayerPlaybackSpeed playbackSpeed) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (playbackSpeed == null) {
             Log.e(TAG, "playback speed is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeChangePlaybackSpeed(nativeRteMediaPlayerAndroid, playbackSpeed.getValue());
@@ -291,12 +292,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int adjustPlayoutVolume(int volume) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (volume < 0) {
             Log.e(TAG, "playout volume invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeAdjustPlayoutVolume(nativeRteMediaPlayerAndroid, volume);
@@ -306,7 +307,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int mute(boolean mute) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeMute(nativeRteMediaPlayerAndroid, mute);
@@ -316,12 +317,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int selectAudioTrack(int index) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (index < 0) {
             Log.e(TAG, "audio track index invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSelectAudioTrack(nativeRteMediaPlayerAndroid, index);
@@ -334,12 +335,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int setLoopCount(int loopCount) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (loopCount < 0) {
             Log.e(TAG, "loop count invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetLoopCount(nativeRteMediaPlayerAndroid, loopCount);
@@ -349,7 +350,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int muteAudio(boolean audioMute) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeMuteAudio(nativeRteMediaPlayerAndroid, audioMute);
@@ -373,7 +374,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int muteVideo(boolean videoMute) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeMuteVideo(nativeRteMediaPlayerAndroid, videoMute);
@@ -393,12 +394,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int setView(View view) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (view == null) {
             Log.e(TAG, "view is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetView(nativeRteMediaPlayerAndroid, view);
@@ -411,12 +412,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int setRenderMode(AgoraRteRenderMode mode) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (mode == null) {
             Log.e(TAG, "render mode is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetRenderMode(nativeRteMediaPlayerAndroid, mode.getValue());
@@ -426,12 +427,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int setPlayerOption(String key, int value) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (key == null) {
             Log.e(TAG, "player option key is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetPlayerOption(nativeRteMediaPlayerAndroid, key, value);
@@ -444,12 +445,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int setPlayerOptionString(String key, String value) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (key == null || value == null) {
             Log.e(TAG, "player option key or value is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetPlayerOptionString(nativeRteMediaPlayerAndroid, key, value);
@@ -486,7 +487,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized long getDuration() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7L;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeGetDuration(nativeRteMediaPlayerAndroid);
@@ -496,7 +497,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized long getPlayPosition() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7L;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeGetPlayPosition(nativeRteMediaPlayerAndroid);
@@ -510,7 +511,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int getPlayoutVolume() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeGetPlayoutVolume(nativeRteMediaPlayerAndroid);
@@ -520,7 +521,7 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized long getStreamCount() {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7L;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeGetStreamCount(nativeRteMediaPlayerAndroid);
@@ -564,12 +565,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int setStreamId(String streamId) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (streamId == null) {
             Log.e(TAG, "stream id is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetStreamId(nativeRteMediaPlayerAndroid, streamId);
@@ -597,12 +598,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     public synchronized int registerMediaPlayerObserver(AgoraRteMediaPlayerObserver observer) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (observer == null) {
             Log.e(TAG, "media player observer is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         if (mediaPlayerObserverList.contains(observer)) {
@@ -633,12 +634,12 @@ public final class AgoraRteMediaPlayerImpl implements AgoraRteMediaPlayer {
     private int unregisterMediaPlayerObserverInternal(AgoraRteMediaPlayerObserver observer) {
         if (0 == nativeRteMediaPlayerAndroid) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (observer == null) {
             Log.e(TAG, "media player observer is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         if (!mediaPlayerObserverList.contains(observer)) {

@@ -2,6 +2,7 @@ package io.agora.rte.internal;
 
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.audio.AgoraRteAudioReverbPreset;
 import io.agora.rte.media.audio.AgoraRteVoiceChangerPreset;
 import io.agora.rte.media.track.AgoraRteMicrophoneAudioTrack;
@@ -61,7 +62,7 @@ public final class AgoraRteMicrophoneAudioTrackImpl extends AgoraRteMicrophoneAu
      @Override public synchronized int startRecording() {
           if (this.nativeRteMicrophoneAudioTrackAndroid == 0) {
                Log.e(TAG, NotInitialized);
-               return -7;
+               return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
           }
           return nativeStartRecording(this.nativeRteMicrophoneAudioTrackAndroid);
      }
@@ -78,7 +79,7 @@ public final class AgoraRteMicrophoneAudioTrackImpl extends AgoraRteMicrophoneAu
      @Override public synchronized int enableEarMonitor(boolean enabled, int includeAudioFiltersType) {
           if (this.nativeRteMicrophoneAudioTrackAndroid == 0) {
                Log.e(TAG, NotInitialized);
-               return -7;
+               return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
           }
           return nativeEnableEarMonitor(this.nativeRteMicrophoneAudioTrackAndroid, enabled, includeAudioFiltersType);
      }
@@ -90,11 +91,11 @@ public final class AgoraRteMicrophoneAudioTrackImpl extends AgoraRteMicrophoneAu
      @Override public synchronized int setAudioReverbPreset(AgoraRteAudioReverbPreset preset) {
           if (this.nativeRteMicrophoneAudioTrackAndroid == 0) {
                Log.e(TAG, NotInitialized);
-               return -7;
+               return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
           }
           if (preset == null) {
                Log.e(TAG, "audio reverb preset is null");
-               return -2;
+               return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
           }
           return nativeSetAudioReverbPreset(this.nativeRteMicrophoneAudioTrackAndroid, preset);
      }
@@ -105,11 +106,11 @@ public final class AgoraRteMicrophoneAudioTrackImpl extends AgoraRteMicrophoneAu
      @Override public synchronized int setVoiceChangerPreset(AgoraRteVoiceChangerPreset preset) {
           if (this.nativeRteMicrophoneAudioTrackAndroid == 0) {
                Log.e(TAG, NotInitialized);
-               return -7;
+               return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
           }
           if (preset == null) {
                Log.e(TAG, "voice changer preset is null");
-               return -2;
+               return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
           }
           return nativeSetVoiceChangerPreset(this.nativeRteMicrophoneAudioTrackAndroid, preset);
      }

@@ -2,6 +2,7 @@ package io.agora.rte.internal;
 
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.layout.AgoraRteLayoutConfig;
 import io.agora.rte.media.media_player.AgoraRteMediaPlayer;
 import io.agora.rte.media.track.AgoraRteMixedVideoTrack;
@@ -89,11 +90,11 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     public synchronized int setLayout(AgoraRteLayoutConfig layoutConfigs) {
         if (this.nativeRteMixedVideoTrackAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (layoutConfigs == null) {
             Log.e(TAG, "layout configs is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeSetLayout(this.nativeRteMixedVideoTrackAndroid, layoutConfigs);
@@ -120,11 +121,11 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     public synchronized int addTrack(AgoraRteVideoTrack videoTrack) {
         if (this.nativeRteMixedVideoTrackAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (videoTrack == null) {
             Log.e(TAG, "video track is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         long nativeRteVideoTrackAndroid = videoTrack.getNativeAndroidObject();
@@ -149,11 +150,11 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     private int removeTrackInternal(AgoraRteVideoTrack videoTrack) {
         if (this.nativeRteMixedVideoTrackAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (videoTrack == null) {
             Log.e(TAG, "video track is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         long nativeRteVideoTrackAndroid = videoTrack.getNativeAndroidObject();
@@ -187,11 +188,11 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     public synchronized int addMediaPlayer(AgoraRteMediaPlayer mediaPlayer) {
         if (this.nativeRteMixedVideoTrackAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (mediaPlayer == null) {
             Log.e(TAG, "media player is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         if (mediaPlayerList.contains(mediaPlayer) == false) {
             mediaPlayerList.add(mediaPlayer);
@@ -210,11 +211,11 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     int removeMediaPlayerInternal(AgoraRteMediaPlayer mediaPlayer) {
         if (this.nativeRteMixedVideoTrackAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (mediaPlayer == null) {
             Log.e(TAG, "media player is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         AgoraRteMediaPlayerImpl mediaPlayerImpl = (AgoraRteMediaPlayerImpl) mediaPlayer;

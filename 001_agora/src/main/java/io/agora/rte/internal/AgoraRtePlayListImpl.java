@@ -2,6 +2,7 @@ package io.agora.rte.internal;
 
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.media_player.AgoraRteFileInfo;
 import io.agora.rte.media.media_player.AgoraRtePlayList;
 
@@ -69,7 +70,7 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int clearFileList() {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeClearFileList(nativeRtePlayListAndroid);
@@ -79,7 +80,7 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int getFileCount() {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeGetFileCount(nativeRtePlayListAndroid);
@@ -89,7 +90,7 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized long getTotalDuration() {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7L;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         return nativeGetTotalDuration(nativeRtePlayListAndroid);
@@ -151,12 +152,12 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int insertFile(String url, int index, AgoraRteFileInfo fileInfo) {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (url == null || index < 0 || fileInfo == null) {
             Log.e(TAG, "url or file information is null or insert index invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeInsertFile(nativeRtePlayListAndroid, url, index, fileInfo);
@@ -166,12 +167,12 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int appendFile(String url, AgoraRteFileInfo fileInfo) {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (url == null || fileInfo == null) {
             Log.e(TAG, "url or file information is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeAppendFile(nativeRtePlayListAndroid, url, fileInfo);
@@ -181,12 +182,12 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int removeFileById(int fileId) {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (fileId < 0) {
             Log.e(TAG, "file id invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeRemoveFileById(nativeRtePlayListAndroid, fileId);
@@ -196,12 +197,12 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int removeFileByIndex(int fileIndex) {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (fileIndex < 0) {
             Log.e(TAG, "invalid index");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeRemoveFileByIndex(nativeRtePlayListAndroid, fileIndex);
@@ -211,12 +212,12 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
     public synchronized int removeFileByUrl(String url) {
         if (nativeRtePlayListAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if (url == null) {
             Log.e(TAG, "invalid url");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         return nativeRemoveFileByUrl(nativeRtePlayListAndroid, url);

@@ -3,6 +3,7 @@ package io.agora.rte.internal;
 import android.os.Handler;
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.audio.AgoraRteAudioEncoderConfiguration;
 import io.agora.rte.media.audio.AgoraRteAudioObserverOptions;
 import io.agora.rte.media.data.AgoraRteAudioFrameObserver;
@@ -76,11 +77,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
         // A zero handle means either nativeCreateAgoraRteScene returned zero or destroy() has run.
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((userId == null) || (token == null) || (joinOption == null)) {
             Log.e(TAG, "invalid input params");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeJoin(nativeRteSceneAndroid, userId, token, joinOption);
     }
@@ -155,11 +156,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int createOrUpdateRTCStream(String streamId, AgoraRtcStreamOptions streamOption) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((streamId == null) || (streamOption == null)) {
             Log.e(TAG, "stream id or stream option is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeCreateOrUpdateRTCStream(nativeRteSceneAndroid, streamId, streamOption);
     }
@@ -168,11 +169,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int createOrUpdateDirectCDNStream(String streamId, AgoraCdnStreamOptions streamOption) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((streamId == null) || (streamOption == null)) {
             Log.e(TAG, "stream id or stream option is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeCreateOrUpdateDirectCDNStream(nativeRteSceneAndroid, streamId, streamOption);
     }
@@ -181,11 +182,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int destroyStream(String streamId) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (streamId == null) {
             Log.e(TAG, "stream id is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeDestroyStream(nativeRteSceneAndroid, streamId);
     }
@@ -195,12 +196,12 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
                                                          AgoraRteAudioEncoderConfiguration audioEncoderConfiguration) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
 
         if ((streamId == null) || (audioEncoderConfiguration == null)) {
             Log.e(TAG, "stream id or audio encoder configuration is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetAudioEncoderConfiguration(nativeRteSceneAndroid, streamId, audioEncoderConfiguration);
     }
@@ -210,11 +211,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
                                                          AgoraRteVideoEncoderConfiguration videoEncoderConfiguration) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((streamId == null) || (videoEncoderConfiguration == null)) {
             Log.e(TAG, "stream id or video encoder configuration is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetVideoEncoderConfiguration(nativeRteSceneAndroid, streamId, videoEncoderConfiguration);
     }
@@ -223,11 +224,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int setExtensionProperty(AgoraRteExtensionProperty extensionProperty) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (extensionProperty == null) {
             Log.e(TAG, "extension property is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetExtensionProperty(nativeRteSceneAndroid, extensionProperty);
     }
@@ -245,11 +246,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int setCloudCDNTranscoding(String localStreamId, AgoraRteLiveTranscoding transcoding) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((localStreamId == null) || (transcoding == null)) {
             Log.e(TAG, "local stream id or transcoding is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetCloudCDNTranscoding(nativeRteSceneAndroid, localStreamId, transcoding);
     }
@@ -258,11 +259,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int addCloudCDNUrl(String localStreamId, String targetCdnUrl, boolean transcodingEnabled) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((localStreamId == null) || (targetCdnUrl == null)) {
             Log.e(TAG, "local stream id or cdn url is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeAddCloudCDNUrl(nativeRteSceneAndroid, localStreamId, targetCdnUrl, transcodingEnabled);
     }
@@ -271,11 +272,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int removeCloudCDNUrl(String localStreamId, String targetCdnUrl) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((localStreamId == null) || (targetCdnUrl == null)) {
             Log.e(TAG, "local stream id or cdn url is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeRemoveCloudCDNUrl(nativeRteSceneAndroid, localStreamId, targetCdnUrl);
     }
@@ -284,11 +285,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int publishLocalAudioTrack(String streamId, AgoraRteAudioTrack audioTrack) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((streamId == null) || (audioTrack == null)) {
             Log.e(TAG, "stream id or audio track is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         // Both the Java-side native object and the native track handle must be non-zero; either
         // being zero yields -1 before the track is recorded, so an unusable track is never kept in
@@ -297,7 +298,7 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
         long audioTrackHandle = audioTrack.getNativeHandle();
         if ((nativeAndroidObject == 0) || (audioTrackHandle == 0)) {
             Log.e(TAG, "get audio track pointer or native object failed");
-            return -1;
+            return -AgoraRteErrorCodeType.ERR_FAILED;
         }
         // The list is a set in effect: publishing the same track to a second stream keeps one
         // entry, so destroy unpublishes it once.
@@ -314,17 +315,17 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int publishLocalVideoTrack(String streamId, AgoraRteVideoTrack videoTrack) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((streamId == null) || (videoTrack == null)) {
             Log.e(TAG, "stream id or video track is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         long nativeAndroidObject = videoTrack.getNativeAndroidObject();
         long videoTrackHandle = videoTrack.getNativeHandle();
         if ((nativeAndroidObject == 0) || (videoTrackHandle == 0)) {
             Log.e(TAG, "get video track pointer or native object failed");
-            return -1;
+            return -AgoraRteErrorCodeType.ERR_FAILED;
         }
         boolean bFound = videoTrackList.contains(videoTrack);
         if (!bFound) {
@@ -336,17 +337,17 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     private int unpublishLocalAudioTrackInternal(AgoraRteAudioTrack audioTrack) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (audioTrack == null) {
             Log.e(TAG, "local audio track is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         long nativeAndroidObject = audioTrack.getNativeAndroidObject();
         long audioTrackHandle = audioTrack.getNativeHandle();
         if ((nativeAndroidObject == 0) || (audioTrackHandle == 0)) {
             Log.e(TAG, "get audio track pointer or native object failed");
-            return -1;
+            return -AgoraRteErrorCodeType.ERR_FAILED;
         }
         return nativeUnpublishLocalAudioTrack(nativeRteSceneAndroid, nativeAndroidObject, audioTrackHandle);
     }
@@ -374,17 +375,17 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     private int unpublishLocalVideoTrackInternal(AgoraRteVideoTrack videoTrack) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (videoTrack == null) {
             Log.e(TAG, "local video track is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         long nativeAndroidObject = videoTrack.getNativeAndroidObject();
         long videoTrackHandle = videoTrack.getNativeHandle();
         if ((nativeAndroidObject == 0) || (videoTrackHandle == 0)) {
             Log.e(TAG, "get video track pointer or native object failed");
-            return -1;
+            return -AgoraRteErrorCodeType.ERR_FAILED;
         }
         return nativeUnpublishLocalVideoTrack(nativeRteSceneAndroid, nativeAndroidObject, videoTrackHandle);
     }
@@ -407,11 +408,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int publishMediaPlayer(String streamId, AgoraRteMediaPlayer player) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((player == null) || (streamId == null)) {
             Log.e(TAG, "stream id or media player is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
 
         // The cast assumes every AgoraRteMediaPlayer passed in is an AgoraRteMediaPlayerImpl; any
@@ -420,7 +421,7 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
         long nativeMediaPlayerObject = mediaPlayer.getNativeAndroidObject();
         if (nativeMediaPlayerObject == 0) {
             Log.e(TAG, "get native media player object failed");
-            return -1;
+            return -AgoraRteErrorCodeType.ERR_FAILED;
         }
         boolean bFound = mediaPlayerList.contains(player);
         if (!bFound) {
@@ -439,17 +440,17 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     private int unpublishMediaPlayerInternal(AgoraRteMediaPlayer player) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (player == null) {
             Log.e(TAG, "media player is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         AgoraRteMediaPlayerImpl mediaPlayer = (AgoraRteMediaPlayerImpl) player;
         long nativeMediaPlayerObject = mediaPlayer.getNativeAndroidObject();
         if (nativeMediaPlayerObject == 0) {
             Log.e(TAG, "get native media player object failed");
-            return -1;
+            return -AgoraRteErrorCodeType.ERR_FAILED;
         }
         return nativeUnpublishMediaPlayer(nativeRteSceneAndroid, nativeMediaPlayerObject);
     }
@@ -467,11 +468,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int subscribeRemoteAudio(String remoteStreamId) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (remoteStreamId == null) {
             Log.e(TAG, "remote stream id is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSubscribeRemoteAudio(nativeRteSceneAndroid, remoteStreamId);
     }
@@ -480,11 +481,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int unsubscribeRemoteAudio(String remoteStreamId) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (remoteStreamId == null) {
             Log.e(TAG, "remote stream id is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeUnsubscribeRemoteAudio(nativeRteSceneAndroid, remoteStreamId);
     }
@@ -493,11 +494,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int subscribeRemoteVideo(String remoteStreamId, AgoraRteVideoSubscribeOptions videoSubscribeOption) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((remoteStreamId == null) || (videoSubscribeOption == null)) {
             Log.e(TAG, "stream id or video subscription is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSubscribeRemoteVideo(nativeRteSceneAndroid, remoteStreamId, videoSubscribeOption);
     }
@@ -506,11 +507,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int unsubscribeRemoteVideo(String remoteStreamId) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (remoteStreamId == null) {
             Log.e(TAG, "remote stream id is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeUnsubscribeRemoteVideo(nativeRteSceneAndroid, remoteStreamId);
     }
@@ -519,11 +520,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int setRemoteVideoCanvas(String remoteStreamId, AgoraRteVideoCanvas canvas) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if ((remoteStreamId == null) || (canvas == null)) {
             Log.e(TAG, "remote stream id or video canvas is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetRemoteVideoCanvas(nativeRteSceneAndroid, remoteStreamId, canvas);
     }
@@ -657,12 +658,12 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int adjustUserPlaybackSignalVolume(String remoteStreamId, int volume) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         // Negative volumes are rejected here as -2; any upper bound is left to native code.
         if ((remoteStreamId == null) || (volume < 0)) {
             Log.e(TAG, "remote stream id is null or volume invalid");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeAdjustUserPlaybackSignalVolume(nativeRteSceneAndroid, remoteStreamId, volume);
     }
@@ -675,11 +676,11 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
     synchronized public int getUserPlaybackSignalVolume(String remoteStreamId) {
         if (nativeRteSceneAndroid == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (remoteStreamId == null) {
             Log.e(TAG, "remote stream id is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeGetUserPlaybackSignalVolume(nativeRteSceneAndroid, remoteStreamId);
     }

@@ -3,6 +3,7 @@ package io.agora.rte.internal;
 import android.content.Intent;
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.track.AgoraRteScreenVideoTrack;
 import io.agora.rte.media.video.AgoraRteVideoEncoderConfiguration;
 
@@ -61,11 +62,11 @@ public final class AgoraRteScreenVideoTrackImpl extends AgoraRteScreenVideoTrack
     // Returns -7 when the native object is missing; -2 is kept for null arguments.
     if (nativeRteScreenVideoTrackAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (screenCaptureData == null || dimensions == null) {
       Log.e(TAG, "context or dimension is null");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     // Only the dimensions are copied into a new encoder configuration; every other field keeps its
     // default value.

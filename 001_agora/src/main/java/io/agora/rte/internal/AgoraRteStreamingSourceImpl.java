@@ -3,6 +3,7 @@ package io.agora.rte.internal;
 import android.os.Handler;
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.media_player.AgoraRtePlayList;
 import io.agora.rte.media.media_player.AgoraRtePlayerStreamInfo;
 import io.agora.rte.media.stream.AgoraRteInputSeiData;
@@ -148,12 +149,12 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int open(String url, long startPos, boolean autoPlay) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     // A start position of zero is allowed; only negative values are rejected with -2.
     if (url == null || startPos < 0) {
       Log.e(TAG, "url is null or invalid start pos");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeOpen(nativeRteStreamingSourceAndroid,
         url,
@@ -165,11 +166,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int open(AgoraRtePlayList playList, long startPos, boolean autoPlay) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (playList == null || startPos < 0) {
       Log.e(TAG, "play list is null or invalid start pos");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     // This cast throws ClassCastException for any AgoraRtePlayList that is not an
     // AgoraRtePlayListImpl.
@@ -184,7 +185,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int close() {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativeClose(nativeRteStreamingSourceAndroid);
   }
@@ -213,7 +214,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
       Log.e(TAG, NotInitialized);
       // -7 shares the return value with a real duration, so callers cannot tell an error from a
       // long result by its sign alone.
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativeGetDuration(nativeRteStreamingSourceAndroid);
   }
@@ -222,7 +223,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized long getStreamCount() {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativeGetStreamCount(nativeRteStreamingSourceAndroid);
   }
@@ -242,12 +243,12 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int setLoopCount(long loopCount) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     // Zero and negative loop counts are rejected with -2.
     if (loopCount <= 0) {
       Log.e(TAG, "invalid loop count");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeSetLoopCount(nativeRteStreamingSourceAndroid, loopCount);
   }
@@ -256,7 +257,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int play() {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativePlay(nativeRteStreamingSourceAndroid);
   }
@@ -265,7 +266,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int pause() {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativePause(nativeRteStreamingSourceAndroid);
   }
@@ -274,7 +275,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int stop() {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativeStop(nativeRteStreamingSourceAndroid);
   }
@@ -283,11 +284,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int seek(long newPos) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (newPos < 0) {
       Log.e(TAG, "invalid new pos");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeSeek(nativeRteStreamingSourceAndroid, newPos);
   }
@@ -296,11 +297,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int seekToPrev(long pos) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (pos < 0) {
       Log.e(TAG, "invalid seek pos");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeSeekToPrev(nativeRteStreamingSourceAndroid, pos);
   }
@@ -309,11 +310,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int seekToNext(long pos) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (pos < 0) {
       Log.e(TAG, "invalid seek pos");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeSeekToNext(nativeRteStreamingSourceAndroid, pos);
   }
@@ -322,11 +323,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int seekToFile(int fileId, long pos) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (fileId < 0 || pos < 0) {
       Log.e(TAG, "file id or seek pos invalid");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeSeekToFile(nativeRteStreamingSourceAndroid, fileId, pos);
   }
@@ -344,7 +345,7 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized long getCurrPosition() {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     return nativeGetCurrPosition(nativeRteStreamingSourceAndroid);
   }
@@ -362,11 +363,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int appendSeiData(AgoraRteInputSeiData seiData) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (seiData == null) {
       Log.e(TAG, "invalid sei data");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     return nativeAppendSeiData(nativeRteStreamingSourceAndroid, seiData);
   }
@@ -375,11 +376,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
   public synchronized int registerObserver(AgoraRteStreamingSourceObserver observer) {
     if (nativeRteStreamingSourceAndroid == 0) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (observer == null) {
       Log.e(TAG, "stream source observer is null");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     // A duplicate registration returns -4 and the list is left unchanged.
     if (streamingSourceObserverList.contains(observer)) {
@@ -406,11 +407,11 @@ public final class AgoraRteStreamingSourceImpl implements AgoraRteStreamingSourc
     // is nothing to unregister from.
     if (nativeRteStreamingSourceAndroid == 0 || observerImplInternal == null) {
       Log.e(TAG, NotInitialized);
-      return -7;
+      return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
     }
     if (observer == null) {
       Log.e(TAG, "streaming source observer is null");
-      return -2;
+      return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
     }
     // Returns -4 for an observer that was never registered, so the fan-out list stays in step with
     // the local list.

@@ -2,6 +2,7 @@ package io.agora.rte.internal;
 
 import android.util.Log;
 
+import io.agora.rte.base.AgoraRteErrorCodeType;
 import io.agora.rte.media.AgoraRteSourceType;
 import io.agora.rte.media.data.AgoraRteVideoFrameObserver;
 import io.agora.rte.media.track.AgoraRteVideoTrack;
@@ -132,11 +133,11 @@ public class AgoraRteVideoTrackImpl extends AgoraRteVideoTrack {
         // int-returning calls.
         if (nativeRteVideoTrackAndroid == 0 || videoTrackHandle == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (canvas == null) {
             Log.e(TAG, "video canvas is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetPreviewCanvas(nativeRteVideoTrackAndroid, videoTrackHandle, canvas);
     }
@@ -211,11 +212,11 @@ public class AgoraRteVideoTrackImpl extends AgoraRteVideoTrack {
     public synchronized int setFilterProperty(String filterId, String key, String jsonString) {
         if (nativeRteVideoTrackAndroid == 0 || videoTrackHandle == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (filterId == null || key == null || jsonString == null) {
             Log.e(TAG, "filter id , key or json is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetFilterProperty(nativeRteVideoTrackAndroid, videoTrackHandle, filterId, key, jsonString);
     }
@@ -263,11 +264,11 @@ public class AgoraRteVideoTrackImpl extends AgoraRteVideoTrack {
     public synchronized int enableExtension(String providerName, String extensionName) {
         if (nativeRteVideoTrackAndroid == 0 || videoTrackHandle == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (providerName == null || extensionName == null) {
             Log.e(TAG, "provide name or extension name is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeEnableExtension(nativeRteVideoTrackAndroid, videoTrackHandle, providerName, extensionName);
     }
@@ -282,11 +283,11 @@ public class AgoraRteVideoTrackImpl extends AgoraRteVideoTrack {
     public synchronized int setExtensionProviderProperty(AgoraRteExtensionProperty extensionProviderProperty) {
         if (nativeRteVideoTrackAndroid == 0 || videoTrackHandle == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (extensionProviderProperty == null) {
             Log.e(TAG, "extension property is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetExtensionProviderProperty(nativeRteVideoTrackAndroid, videoTrackHandle, extensionProviderProperty);
     }
@@ -301,11 +302,11 @@ public class AgoraRteVideoTrackImpl extends AgoraRteVideoTrack {
     public synchronized int setExtensionProperty(AgoraRteExtensionProperty extensionProperty) {
         if (nativeRteVideoTrackAndroid == 0 || videoTrackHandle == 0) {
             Log.e(TAG, NotInitialized);
-            return -7;
+            return -AgoraRteErrorCodeType.ERR_NOT_INITIALIZED;
         }
         if (extensionProperty == null) {
             Log.e(TAG, "extension property is null");
-            return -2;
+            return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
         return nativeSetExtensionProperty(nativeRteVideoTrackAndroid, videoTrackHandle, extensionProperty);
     }
