@@ -32,8 +32,6 @@ public class AgoraRteSDK {
             System.loadLibrary(ffmpegLibraryName);
             System.loadLibrary(libraryName);
             System.loadLibrary(rtcLibraryName);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,8 +58,7 @@ class CryptoAsymmetric {
 
     try {
       cipher.init(opt, key);
-      int outlen = cipher.doFinal(in, out);
-      return outlen;
+      return cipher.doFinal(in, out);
     } catch (Exception ex) {
       return 0;
     }
@@ -122,8 +121,7 @@ class CryptoAsymmetric {
     }
 
     String s = new String(hexChars);
-    BigInteger ret = new BigInteger(s, 16);
-    return ret;
+    return new BigInteger(s, 16);
   }
 
   @CalledByNative

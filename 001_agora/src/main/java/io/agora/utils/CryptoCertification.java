@@ -54,15 +54,13 @@ class CryptoCertification {
     PublicKey pubkey = cert_.getPublicKey();
     if (pubkey == null) return false;
 
-    boolean ok = false;
     for (int i = 0; i < verifiers.length; ++i) {
       Signature verifier = verifiers[i];
       if (verifier == null) continue;
       try {
         verifier.initVerify(cert_);
         verifier.update(content);
-        boolean result = verifier.verify(signature);
-        if (result) return true;
+        if (verifier.verify(signature)) return true;
       } catch (Exception ex) {
         continue;
       }

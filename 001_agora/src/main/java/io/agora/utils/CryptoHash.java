@@ -3,7 +3,6 @@ package io.agora.utils;
 import io.agora.base.internal.CalledByNative;
 
 import java.nio.ByteBuffer;
-import java.security.Key;
 import java.security.MessageDigest;
 
 import javax.crypto.Mac;
@@ -19,8 +18,7 @@ class CryptoHash {
       if (hmac) {
         hmacAlg = Mac.getInstance(algName);
         if (hmacAlg == null) return;
-        Key k = new SecretKeySpec(key, algName);
-        hmacAlg.init(k);
+        hmacAlg.init(new SecretKeySpec(key, algName));
       } else {
         commonAlg = MessageDigest.getInstance(algName);
       }
@@ -44,14 +42,12 @@ class CryptoHash {
   @CalledByNative
   public void Final(ByteBuffer output) {
     if (hmacAlg != null) {
-      byte[] o = hmacAlg.doFinal();
-      output.put(o);
+      output.put(hmacAlg.doFinal());
       return;
     }
 
     if (commonAlg != null) {
-      byte[] o = commonAlg.digest();
-      output.put(o);
+      output.put(commonAlg.digest());
       return;
     }
   }

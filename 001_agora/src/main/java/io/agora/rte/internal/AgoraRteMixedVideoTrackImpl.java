@@ -135,7 +135,7 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
             return -4;
         }
 
-        if (videoTrackList.contains(videoTrack) == false) {
+        if (!videoTrackList.contains(videoTrack)) {
             videoTrackList.add(videoTrack);
         }
 
@@ -174,7 +174,7 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     @Override
     public synchronized int removeTrack(AgoraRteVideoTrack videoTrack) {
         int result = removeTrackInternal(videoTrack);
-        if (videoTrackList.contains(videoTrack) == true) {
+        if (videoTrackList.contains(videoTrack)) {
             videoTrackList.remove(videoTrack);
         }
         return result;
@@ -194,7 +194,7 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
             Log.e(TAG, "media player is null");
             return -AgoraRteErrorCodeType.ERR_INVALID_ARGUMENT;
         }
-        if (mediaPlayerList.contains(mediaPlayer) == false) {
+        if (!mediaPlayerList.contains(mediaPlayer)) {
             mediaPlayerList.add(mediaPlayer);
         }
         AgoraRteMediaPlayerImpl mediaPlayerImpl = (AgoraRteMediaPlayerImpl) mediaPlayer;
@@ -231,7 +231,7 @@ public final class AgoraRteMixedVideoTrackImpl extends AgoraRteMixedVideoTrack {
     @Override
     public synchronized int removeMediaPlayer(AgoraRteMediaPlayer mediaPlayer) {
         int result = removeMediaPlayerInternal(mediaPlayer);
-        if (mediaPlayerList.contains(mediaPlayer) == true) {
+        if (mediaPlayerList.contains(mediaPlayer)) {
             mediaPlayerList.remove(mediaPlayer);
         }
         return result;

@@ -28,10 +28,10 @@ public final class AgoraRtePlayListImpl implements AgoraRtePlayList {
      * returns null rather than throwing.
      */
     public AgoraRtePlayListImpl(long nativeRteMedia) {
-        createPlayerList(nativeRteMedia);
+        createPlayList(nativeRteMedia);
     }
 
-    private synchronized void createPlayerList(long nativeRteMedia) {
+    private synchronized void createPlayList(long nativeRteMedia) {
         if (nativeRteMedia != 0)
             nativeRtePlayListAndroid = nativeObjectInit(nativeRteMedia);
     }

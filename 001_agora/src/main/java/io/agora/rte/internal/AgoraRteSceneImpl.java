@@ -601,7 +601,7 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
         nativeUnregisterRemoteVideoFrameObserver(nativeRteSceneAndroid, observer);
     }
 
-    private void removeRemoveVideoFrameObserverFromList(AgoraRteVideoFrameObserver observer) {
+    private void removeRemoteVideoFrameObserverFromList(AgoraRteVideoFrameObserver observer) {
         boolean bFound = videoFrameObserverList.contains(observer);
         if (bFound) {
             videoFrameObserverList.remove(observer);
@@ -613,7 +613,7 @@ public final class AgoraRteSceneImpl implements AgoraRteScene {
         // Native unregistration runs first, then the list entry goes; the list entry is removed
         // even when the native call was skipped because the scene was not initialized.
         unregisterRemoteVideoFrameObserverInternal(observer);
-        removeRemoveVideoFrameObserverFromList(observer);
+        removeRemoteVideoFrameObserverFromList(observer);
     }
 
     @Override
